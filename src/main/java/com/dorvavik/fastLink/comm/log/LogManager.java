@@ -1,0 +1,111 @@
+package com.dorvavik.fastLink.comm.log;
+
+import com.dorvavik.fastLink.comm.BaseApplication;
+import com.dorvavik.fastLink.util.DateUtil;
+
+import java.io.File;
+import java.text.MessageFormat;
+import java.util.Calendar;
+import java.util.LinkedList;
+
+/**
+ * Process-wide log buffer, created eagerly when the class loads, so the application instance must
+ * already be set by then.
+ */
+public class LogManager {
+    public static final String INFO = "I";
+    public static final String DEBUG = "D";
+    public static final String ERROR = "E";
+    private static LogManager instance = new LogManager();
+
+    public static LogManager getInstance() {
+        return instance;
+    }
+
+    private String logFilePath;
+    private String cacheDir;
+    /**
+     * Flush threshold in lines: the twentieth queued line triggers a write.
+     */
+    private final int cacheCount = 20;
+    /**
+     * Files in the cache directory are deleted once their day-of-year is more than seven days
+     * older than today.
+     */
+    private final int cacheTime = 7;
+
+    private LinkedList<String> logs = new LinkedList<>();
+
+    public LogManager() {
+        File dir = BaseApplication.instance.getExternalCacheDir();
+        // Without external storage the path stays null, so every later write fails inside IoUtil
+        // and its batch is lost.
+        if (dir == null) {
+            return;
+        }
+
+        cacheDir = dir.getAbsolutePath();
+
+        this.logFilePath = MessageFormat.format(
+                "{0}{1}log{2}.log",
+                cacheDir,
+                File.separator,
+                DateUtil.formatYearAndDay(System.currentTimeMillis())
+        );
+
+        Calendar calendar = Calendar.getInstance();
+        int currentDay = calendar.get(Calendar.DAY_OF_YEAR);
+
+        // This scan covers every file in the cache directory, not only log files. Comparing
+        // day-of-year alone never removes older files across a new year, for example day 3 versus
+        // day 360 gives -357.
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                long time = file.lastModified();
+                calendar.setTimeInMillis(time);
+                int day = calendar.get(Calendar.DAY_OF_YEAR);
+                if (currentDay - day > cacheTime) {
+                    file.delete();
+                }
+            }
+        }
+    }
+
+    public String getLogFilePath() {
+        return logFilePath;
+    }
+
+    public synchronized void write() {
+        writeLog();
+    }
+
+    /**
+     * Synchronized so that appending and swapping the list cannot interleave between threads.
+     */
+    public synchronized void print(String type, String tag, String message) {
+        String content = MessageFormat.format(
+                "{0} {1}/{2}: {3}",
+                DateUtil.formatLog(System.currentTimeMillis()),
+                type,
+                tag,
+                message
+        );
+        logs.add(content);
+        checkCache();
+    }
+
+    private void checkCache() {
+        if (logs.size() >= cacheCount) {
+            writeLog();
+        }
+    }
+
+    private void writeLog() {
+        // Swaps in a fresh list before writing, so the file write handles a batch no other caller
+        // is still adding to.
+        LinkedList<String> list = logs;
+        logs = new LinkedList<>();
+        IoUtil.write(list);
+    }
+}

@@ -1,0 +1,176 @@
+package com.dorvavik.input;
+
+import android.os.Build;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.dorvavik.cloudgame.StreamSDK;
+import com.dorvavik.device.InputEventSender;
+
+/**
+ * Turns mouse and touch motion into relative moves, buttons and wheel steps. BACK and MENU act as
+ * right and middle buttons.
+ */
+public class MouseInput extends InputHandler {
+    private float lastX = 0;
+    private float lastY = 0;
+    /**
+     * True means the button is currently up; the down branch sends only when true, so key repeats
+     * do not resend a press.
+     */
+    private boolean backHeld = true;
+    private boolean menuHeld = true;
+    private InputEventSender mouseAdapter = new InputEventSender();
+
+    public MouseInput() {
+        StreamSDK.getInstance().setMouseAdapter(mouseAdapter);
+    }
+
+    @Override
+    public boolean handleKeyEvent(KeyEvent ev) {
+        boolean handleResult;
+        if (ev.getAction() == KeyEvent.ACTION_DOWN) {
+            handleResult = handleKeyState(ev.getKeyCode(), true);
+        } else {
+            handleResult = handleKeyState(ev.getKeyCode(), false);
+        }
+
+        return handleResult;
+    }
+
+    private boolean handleKeyState(int keyCode, boolean isDown) {
+        boolean handleResult;
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK: {
+                if (isDown) {
+                    handleResult = true;
+                    if (backHeld) {
+                        mouseAdapter.sendRightButton(isDown);
+                        backHeld = false;
+                    }
+                } else {
+                    handleResult = true;
+                    mouseAdapter.sendRightButton(isDown);
+                    backHeld = true;
+                }
+                break;
+            }
+            case KeyEvent.KEYCODE_MENU : {
+                if (isDown) {
+                    handleResult = true;
+                    if (menuHeld) {
+                        mouseAdapter.sendMiddleButton(true);
+                        menuHeld = false;
+                    }
+                } else {
+                    mouseAdapter.sendMiddleButton(false);
+                    handleResult = true;
+                    menuHeld = true;
+                }
+                break;
+            }
+            default: {
+                Log.d("mouseKeyState", "unknow:" + keyCode);
+                handleResult = false;
+                break;
+            }
+        }
+
+        return handleResult;
+    }
+
+    @Override
+    public boolean handleMotionEvent(MotionEvent ev) {
+        // Below API 26 the raw ACTION_DOWN, UP and MOVE are used as left click and movement, since
+        // button actions are not relied on there.
+        if (Build.VERSION.SDK_INT < 26) {
+            if (ev.getAction() == 0) {
+                mouseAdapter.sendLeftButton(true);
+                return false;
+            } else if (ev.getAction() == 1) {
+                mouseAdapter.sendLeftButton(false);
+                return false;
+            } else if (ev.getAction() == 2) {
+                // A last position of exactly (0,0) counts as none yet, so the first move only
+                // records a position; a real pointer at the origin is also skipped.
+                if (!(lastX == 0.0f && lastY == 0.0f)) {
+                    mouseAdapter.sendKeyEvent((int) (ev.getX() - lastX), (int) (ev.getY() - lastY));
+                    lastX = ev.getX();
+                    lastY = ev.getY();
+                    return false;
+                }
+                lastX = ev.getX();
+                lastY = ev.getY();
+            }
+        }
+
+        if (ev.getAction() == MotionEvent.ACTION_BUTTON_PRESS) {
+            // Left click is suppressed while the mapped right or middle button is held.
+            if (backHeld && menuHeld) {
+                mouseAdapter.sendLeftButton(true);
+                return false;
+            }
+            return false;
+        } else if (ev.getAction() == MotionEvent.ACTION_BUTTON_RELEASE) {
+            if (backHeld && menuHeld) {
+                mouseAdapter.sendLeftButton(false);
+                return false;
+            }
+            return false;
+        } else if (ev.getAction() == MotionEvent.ACTION_SCROLL) {
+            // Axis 9 is VSCROLL; each event is one 120-unit wheel notch in its sign's direction.
+            if (ev.getAxisValue(9) < 0.0f) {
+                mouseAdapter.sendMouseWheel(-120);
+                return false;
+            }
+            mouseAdapter.sendMouseWheel(120);
+            return false;
+        } else if (ev.getAction() == 7) {
+            if (!(lastX == 0.0f && lastY == 0.0f)) {
+                mouseAdapter.sendKeyEvent((int) (ev.getX() - lastX), (int) (ev.getY() - lastY));
+                lastX = ev.getX();
+                lastY = ev.getY();
+                return false;
+            }
+            lastX = ev.getX();
+            lastY = ev.getY();
+        } else if (ev.getAction() == 2) {
+            // 131076 is SOURCE_MOUSE_RELATIVE, whose coordinates are already deltas, so batched
+            // history samples are summed rather than differenced.
+            if (ev.getSource() == 131076) {
+                float totalX = sumHistoricalX(ev);
+                float totalY = sumHistoricalY(ev);
+                mouseAdapter.sendKeyEvent((int) totalX, (int) totalY);
+                lastX = (float) ((int) ev.getX());
+                lastY = (float) ((int) ev.getY());
+            } else if (Build.VERSION.SDK_INT >= 26) {
+                if (!(lastX == 0.0f && lastY == 0.0f)) {
+                    mouseAdapter.sendKeyEvent((int) (ev.getX() - lastX), (int) (ev.getY() - lastY));
+                    lastX = (float) ((int) ev.getX());
+                    lastY = (float) ((int) ev.getY());
+                    return false;
+                }
+                lastX = ev.getX();
+                lastY = ev.getY();
+            }
+        }
+        return false;
+    }
+
+    private float sumHistoricalX(MotionEvent event) {
+        float x = event.getX();
+        for (int i = 0; i < event.getHistorySize(); i++) {
+            x += event.getHistoricalX(i);
+        }
+        return x;
+    }
+
+    private float sumHistoricalY(MotionEvent event) {
+        float y = event.getY();
+        for (int i = 0; i < event.getHistorySize(); i++) {
+            y += event.getHistoricalY(i);
+        }
+        return y;
+    }
+}

@@ -1,0 +1,117 @@
+package com.renrivia.common.bean.gen;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import f.a.b.b_2;
+import f.a.b.h.g_2;
+import f.a.b.i.d_2;
+
+/**
+ * Registers the three DAO classes against schema version 5; the session config is built from this
+ * registration.
+ */
+public class DaoMaster extends b_2 {
+
+    /**
+     * 数据库版本
+     */
+    public static final int SCHEMA_VERSION = 5;
+
+    /**
+     * Creates underlying database table using DAOs.
+     */
+    public static void createAllTables(f.a.b.h.a_2 db, boolean ifNotExists) {
+        // Passing false makes a second create throw if a table already exists, which is why
+        // onCreate passes false only on a fresh database.
+        DeviceBeanDao.createTable(db, ifNotExists);
+        KeyboardListBeanDao.createTable(db, ifNotExists);
+        SettingsBeanDao.createTable(db, ifNotExists);
+    }
+
+    /**
+     * Drops underlying database table using DAOs.
+     */
+    public static void dropAllTables(f.a.b.h.a_2 db, boolean ifExists) {
+        DeviceBeanDao.dropTable(db, ifExists);
+        KeyboardListBeanDao.dropTable(db, ifExists);
+        SettingsBeanDao.dropTable(db, ifExists);
+    }
+
+    /**
+     * 创建会话（升级时删除所有表）
+     */
+    public static DaoSession newDevSession(Context context, String name) {
+        // Opens or creates the database; a version mismatch triggers onUpgrade here, before the
+        // session exists.
+        f.a.b.h.a_2 sqLiteDatabase = new DevOpenHelper(context, name).getWritableDb();
+        DaoMaster daoMaster = new DaoMaster(sqLiteDatabase);
+        return daoMaster.newSession();
+    }
+
+    public DaoMaster(SQLiteDatabase db) {
+        this(new g_2(db));
+    }
+
+    public DaoMaster(f.a.b.h.a_2 db) {
+        // The version passed here must match the one used by the open helper, or the schema check
+        // and the tables can disagree.
+        super(db, SCHEMA_VERSION);
+        registerDaoClass(DeviceBeanDao.class);
+        registerDaoClass(KeyboardListBeanDao.class);
+        registerDaoClass(SettingsBeanDao.class);
+    }
+
+    @Override
+    public DaoSession newSession() {
+        // Uses the default identity-scope type; use the overload to pick another scope.
+        return new DaoSession(db, d_2.Session, daoConfigMap);
+    }
+
+    @Override
+    public DaoSession newSession(d_2 type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+
+    public static abstract class OpenHelper extends f.a.b.h.b_2 {
+
+        public OpenHelper(Context context, String name) {
+            super(context, name, SCHEMA_VERSION);
+        }
+
+        public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory, SCHEMA_VERSION);
+        }
+
+        @Override
+        public void onCreate(f.a.b.h.a_2 db) {
+            Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
+            createAllTables(db, false);
+        }
+    }
+
+    /**
+     * WARNING: Drops all tables on upgrade!
+     */
+    public static class DevOpenHelper extends OpenHelper {
+
+        public DevOpenHelper(Context context, String name) {
+            super(context, name);
+        }
+
+        public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory);
+        }
+
+        @Override
+        public void onUpgrade(f.a.b.h.a_2 db, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
+            // Drops with IF EXISTS so a partly created schema does not abort the upgrade, then
+            // rebuilds through onCreate.
+            dropAllTables(db, true);
+            onCreate(db);
+        }
+    }
+
+}

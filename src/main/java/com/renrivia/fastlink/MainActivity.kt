@@ -1,0 +1,31 @@
+package com.renrivia.fastlink
+
+import android.os.Bundle
+import android.os.Handler
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dorvavik.fastLink.R
+
+class MainActivity : AppCompatActivity() {
+
+    @JvmField
+    var handler: Handler = Handler()
+
+    // 设置启动页面延时显示时间，毫秒为单位
+    @JvmField
+    var splashDelayMillis: Long = 1000
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+
+        // Waits splashDelayMillis (1000 ms by default) on the main thread, then opens the login
+        // route and finishes so Back does not return to this splash screen.
+        handler.postDelayed({
+            ARouter.getInstance().build("/login/login").navigation()
+            finish()
+        }, splashDelayMillis)
+    }
+}
