@@ -2,7 +2,7 @@ package org.zalrilor.lib;
 
 import android.app.Application;
 
-import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle4.components.support.RxAppCompatActivity;
 
 import org.zalrilor.lib.ui.DispatcherActivity;
 import org.zalrilor.lib.ui.DispatcherPresenter;
