@@ -42,6 +42,33 @@ public class CountDownText extends AppCompatTextView {
             this.setText(defaultText);
         }
     }
+    /**
+     * 开始倒计时，每秒显示剩余的秒数和单位，结束后恢复按钮
+     */
+    public void start(int seconds, String unit) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        counting = true;
+        this.setClickable(false);
+        this.setAlpha(0.5f);
+        this.setText(seconds + unit);
+        countDownTimer = new CountDownTimer(seconds * 1000L, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                setText((millisUntilFinished + 999) / 1000 + unit);
+            }
+
+            @Override
+            public void onFinish() {
+                counting = false;
+                countDownTimer = null;
+                setButtonEnabled(true);
+            }
+        };
+        countDownTimer.start();
+    }
+
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
