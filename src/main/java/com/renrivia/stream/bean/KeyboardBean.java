@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.google.gson.Gson;
 
-import com.renrivia.common.bean.KeyboardListBean;
+import com.dorvavik.fastLink.bean.KeyboardListBean;
 
 import java.util.ArrayList;
 import java.util.List;

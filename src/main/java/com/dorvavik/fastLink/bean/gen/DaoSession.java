@@ -1,12 +1,14 @@
-package com.renrivia.common.bean.gen;
+package com.dorvavik.fastLink.bean.gen;
 
-import com.renrivia.common.bean.DeviceBean;
-import com.renrivia.common.bean.KeyboardListBean;
-import com.renrivia.common.bean.SettingsBean;
+import com.dorvavik.fastLink.bean.DeviceBean;
+import com.dorvavik.fastLink.bean.KeyboardListBean;
+import com.dorvavik.fastLink.bean.SettingsBean;
 
-import f.a.b.c_2;
-import f.a.b.i.d_2;
-import f.a.b.j.a_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
@@ -14,27 +16,27 @@ import java.util.Map;
  * Owns one DAO per entity, each with its own copy of the shared config so scope state is per
  * session.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 deviceBeanDaoConfig;
-    private final a_2 keyboardListBeanDaoConfig;
-    private final a_2 settingsBeanDaoConfig;
+    private final DaoConfig deviceBeanDaoConfig;
+    private final DaoConfig keyboardListBeanDaoConfig;
+    private final DaoConfig settingsBeanDaoConfig;
 
     private final DeviceBeanDao deviceBeanDao;
     private final KeyboardListBeanDao keyboardListBeanDao;
     private final SettingsBeanDao settingsBeanDao;
 
-    public DaoSession(f.a.b.h.a_2 db, d_2 type, Map<Class<? extends f.a.b.a_2<?, ?>>, a_2> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Copies the registered config so this session's identity scope does not leak into other
         // sessions; a missing registration here fails at construction.
-        deviceBeanDaoConfig = new a_2(daoConfigMap.get(DeviceBeanDao.class));
-        deviceBeanDaoConfig.b(type);
-        keyboardListBeanDaoConfig = new a_2(daoConfigMap.get(KeyboardListBeanDao.class));
-        keyboardListBeanDaoConfig.b(type);
-        settingsBeanDaoConfig = new a_2(daoConfigMap.get(SettingsBeanDao.class));
-        settingsBeanDaoConfig.b(type);
+        deviceBeanDaoConfig = new DaoConfig(daoConfigMap.get(DeviceBeanDao.class));
+        deviceBeanDaoConfig.initIdentityScope(type);
+        keyboardListBeanDaoConfig = new DaoConfig(daoConfigMap.get(KeyboardListBeanDao.class));
+        keyboardListBeanDaoConfig.initIdentityScope(type);
+        settingsBeanDaoConfig = new DaoConfig(daoConfigMap.get(SettingsBeanDao.class));
+        settingsBeanDaoConfig.initIdentityScope(type);
 
         deviceBeanDao = new DeviceBeanDao(deviceBeanDaoConfig, this);
         keyboardListBeanDao = new KeyboardListBeanDao(keyboardListBeanDaoConfig, this);
@@ -52,9 +54,9 @@ public class DaoSession extends c_2 {
      * deleted.
      */
     public void clear() {
-        deviceBeanDaoConfig.a();
-        keyboardListBeanDaoConfig.a();
-        settingsBeanDaoConfig.a();
+        deviceBeanDaoConfig.clearIdentityScope();
+        keyboardListBeanDaoConfig.clearIdentityScope();
+        settingsBeanDaoConfig.clearIdentityScope();
     }
 
     public DeviceBeanDao getDeviceBeanDao() {

@@ -1,18 +1,20 @@
-package com.renrivia.common.bean.gen;
+package com.dorvavik.fastLink.bean.gen;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import f.a.b.b_2;
-import f.a.b.h.g_2;
-import f.a.b.i.d_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Registers the three DAO classes against schema version 5; the session config is built from this
  * registration.
  */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
 
     /**
      * 数据库版本
@@ -22,7 +24,7 @@ public class DaoMaster extends b_2 {
     /**
      * Creates underlying database table using DAOs.
      */
-    public static void createAllTables(f.a.b.h.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         // Passing false makes a second create throw if a table already exists, which is why
         // onCreate passes false only on a fresh database.
         DeviceBeanDao.createTable(db, ifNotExists);
@@ -33,7 +35,7 @@ public class DaoMaster extends b_2 {
     /**
      * Drops underlying database table using DAOs.
      */
-    public static void dropAllTables(f.a.b.h.a_2 db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         DeviceBeanDao.dropTable(db, ifExists);
         KeyboardListBeanDao.dropTable(db, ifExists);
         SettingsBeanDao.dropTable(db, ifExists);
@@ -45,16 +47,16 @@ public class DaoMaster extends b_2 {
     public static DaoSession newDevSession(Context context, String name) {
         // Opens or creates the database; a version mismatch triggers onUpgrade here, before the
         // session exists.
-        f.a.b.h.a_2 sqLiteDatabase = new DevOpenHelper(context, name).getWritableDb();
+        Database sqLiteDatabase = new DevOpenHelper(context, name).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(sqLiteDatabase);
         return daoMaster.newSession();
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new g_2(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(f.a.b.h.a_2 db) {
+    public DaoMaster(Database db) {
         // The version passed here must match the one used by the open helper, or the schema check
         // and the tables can disagree.
         super(db, SCHEMA_VERSION);
@@ -66,15 +68,15 @@ public class DaoMaster extends b_2 {
     @Override
     public DaoSession newSession() {
         // Uses the default identity-scope type; use the overload to pick another scope.
-        return new DaoSession(db, d_2.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public DaoSession newSession(d_2 type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
 
-    public static abstract class OpenHelper extends f.a.b.h.b_2 {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
 
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
@@ -85,7 +87,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onCreate(f.a.b.h.a_2 db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             createAllTables(db, false);
         }
@@ -105,7 +107,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onUpgrade(f.a.b.h.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // Drops with IF EXISTS so a partly created schema does not abort the upgrade, then
             // rebuilds through onCreate.

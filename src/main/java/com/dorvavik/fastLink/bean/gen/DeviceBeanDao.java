@@ -1,18 +1,20 @@
-package com.renrivia.common.bean.gen;
+package com.dorvavik.fastLink.bean.gen;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.renrivia.common.bean.DeviceBean;
+import com.dorvavik.fastLink.bean.DeviceBean;
 
-import f.a.b.a_2;
-import f.a.b.f_2;
-import f.a.b.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "DEVICE_BEAN".
  */
-public class DeviceBeanDao extends a_2<DeviceBean, Long> {
+public class DeviceBeanDao extends AbstractDao<DeviceBean, Long> {
 
     /**
      * Column order in Properties, createTable, bindValues and readEntity must stay identical,
@@ -26,41 +28,41 @@ public class DeviceBeanDao extends a_2<DeviceBean, Long> {
      */
     public static class Properties {
 
-        public final static f_2 Id = new f_2(0, Long.class, "id", true, "_id");
-        public final static f_2 DeviceId = new f_2(1, Long.class, "deviceId", false, "DEVICE_ID");
-        public final static f_2 Name = new f_2(2, String.class, "name", false, "NAME");
-        public final static f_2 DeviceName = new f_2(3, String.class, "deviceName", false, "DEVICE_NAME");
-        public final static f_2 ClientID = new f_2(4, String.class, "clientID", false, "CLIENT_ID");
-        public final static f_2 ServerID = new f_2(5, String.class, "serverID", false, "SERVER_ID");
-        public final static f_2 BitRate = new f_2(6, int.class, "bitRate", false, "BIT_RATE");
-        public final static f_2 OnlineState = new f_2(7, int.class, "onlineState", false, "ONLINE_STATE");
-        public final static f_2 IsOnline = new f_2(8, boolean.class, "isOnline", false, "IS_ONLINE");
-        public final static f_2 DeviceNo = new f_2(9, String.class, "deviceNo", false, "DEVICE_NO");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property DeviceId = new Property(1, Long.class, "deviceId", false, "DEVICE_ID");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property DeviceName = new Property(3, String.class, "deviceName", false, "DEVICE_NAME");
+        public final static Property ClientID = new Property(4, String.class, "clientID", false, "CLIENT_ID");
+        public final static Property ServerID = new Property(5, String.class, "serverID", false, "SERVER_ID");
+        public final static Property BitRate = new Property(6, int.class, "bitRate", false, "BIT_RATE");
+        public final static Property OnlineState = new Property(7, int.class, "onlineState", false, "ONLINE_STATE");
+        public final static Property IsOnline = new Property(8, boolean.class, "isOnline", false, "IS_ONLINE");
+        public final static Property DeviceNo = new Property(9, String.class, "deviceNo", false, "DEVICE_NO");
         /**
          * Primitive columns such as this are NOT NULL in the table and are always bound, unlike
          * the nullable object columns.
          */
-        public final static f_2 StreamId = new f_2(10, long.class, "streamId", false, "STREAM_ID");
-        public final static f_2 SignalServer = new f_2(11, String.class, "signalServer", false, "SIGNAL_SERVER");
+        public final static Property StreamId = new Property(10, long.class, "streamId", false, "STREAM_ID");
+        public final static Property SignalServer = new Property(11, String.class, "signalServer", false, "SIGNAL_SERVER");
     }
 
 
-    public DeviceBeanDao(f.a.b.j.a_2 config) {
+    public DeviceBeanDao(DaoConfig config) {
         super(config);
     }
 
-    public DeviceBeanDao(f.a.b.j.a_2 config, DaoSession daoSession) {
+    public DeviceBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(f.a.b.h.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Plain INTEGER PRIMARY KEY lets SQLite reuse the highest deleted row id, unlike the
         // AUTOINCREMENT key in the keyboard table.
-        db.d("CREATE TABLE " + constraint + "\"DEVICE_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"DEVICE_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"DEVICE_ID\" INTEGER," + // 1: deviceId
                 "\"NAME\" TEXT," + // 2: name
@@ -78,62 +80,62 @@ public class DeviceBeanDao extends a_2<DeviceBean, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(f.a.b.h.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DEVICE_BEAN\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(c_2 stmt, DeviceBean entity) {
+    public final void bindValues(DatabaseStatement stmt, DeviceBean entity) {
         // Clears earlier bindings first, because null fields are skipped and would otherwise keep
         // the previous entity's value.
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
             // Bind positions are one-based: column index 0 (id) goes to position 1, index 11
             // (signalServer) to 12.
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
 
         Long deviceId = entity.getDeviceId();
         if (deviceId != null) {
-            stmt.c(2, deviceId);
+            stmt.bindLong(2, deviceId);
         }
 
         String name = entity.getName();
         if (name != null) {
-            stmt.b(3, name);
+            stmt.bindString(3, name);
         }
 
         String deviceName = entity.getDeviceName();
         if (deviceName != null) {
-            stmt.b(4, deviceName);
+            stmt.bindString(4, deviceName);
         }
 
         String clientID = entity.getClientID();
         if (clientID != null) {
-            stmt.b(5, clientID);
+            stmt.bindString(5, clientID);
         }
 
         String serverID = entity.getServerID();
         if (serverID != null) {
-            stmt.b(6, serverID);
+            stmt.bindString(6, serverID);
         }
-        stmt.c(7, entity.getBitRate());
-        stmt.c(8, entity.getOnlineState());
+        stmt.bindLong(7, entity.getBitRate());
+        stmt.bindLong(8, entity.getOnlineState());
         // Booleans are stored as 1 or 0 and read back as nonzero means true.
-        stmt.c(9, entity.getIsOnline() ? 1L : 0L);
+        stmt.bindLong(9, entity.getIsOnline() ? 1L : 0L);
 
         String deviceNo = entity.getDeviceNo();
         if (deviceNo != null) {
-            stmt.b(10, deviceNo);
+            stmt.bindString(10, deviceNo);
         }
-        stmt.c(11, entity.getStreamId());
+        stmt.bindLong(11, entity.getStreamId());
 
         String signalServer = entity.getSignalServer();
         if (signalServer != null) {
-            stmt.b(12, signalServer);
+            stmt.bindString(12, signalServer);
         }
     }
 

@@ -1,4 +1,4 @@
-package com.renrivia.common.bean;
+package com.dorvavik.fastLink.bean;
 
 /**
  * Plain settings holder with no Parcelable support; every field is public and also has accessors.

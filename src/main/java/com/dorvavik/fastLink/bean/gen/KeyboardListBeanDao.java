@@ -1,18 +1,20 @@
-package com.renrivia.common.bean.gen;
+package com.dorvavik.fastLink.bean.gen;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.renrivia.common.bean.KeyboardListBean;
+import com.dorvavik.fastLink.bean.KeyboardListBean;
 
-import f.a.b.a_2;
-import f.a.b.f_2;
-import f.a.b.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "KEYBOARD_LIST_BEAN".
  */
-public class KeyboardListBeanDao extends a_2<KeyboardListBean, Long> {
+public class KeyboardListBeanDao extends AbstractDao<KeyboardListBean, Long> {
 
     /**
      * Keep the column order the same in Properties, createTable, bindValues and readEntity;
@@ -26,29 +28,29 @@ public class KeyboardListBeanDao extends a_2<KeyboardListBean, Long> {
      */
     public static class Properties {
 
-        public final static f_2 Id = new f_2(0, Long.class, "id", true, "_id");
-        public final static f_2 UseCount = new f_2(1, int.class, "useCount", false, "USE_COUNT");
-        public final static f_2 Name = new f_2(2, String.class, "name", false, "NAME");
-        public final static f_2 Config = new f_2(3, String.class, "config", false, "CONFIG");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UseCount = new Property(1, int.class, "useCount", false, "USE_COUNT");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Config = new Property(3, String.class, "config", false, "CONFIG");
     }
 
 
-    public KeyboardListBeanDao(f.a.b.j.a_2 config) {
+    public KeyboardListBeanDao(DaoConfig config) {
         super(config);
     }
 
-    public KeyboardListBeanDao(f.a.b.j.a_2 config, DaoSession daoSession) {
+    public KeyboardListBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(f.a.b.h.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // AUTOINCREMENT stops SQLite reusing row ids of deleted rows, so a new list never takes an
         // old id.
-        db.d("CREATE TABLE " + constraint + "\"KEYBOARD_LIST_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"KEYBOARD_LIST_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"USE_COUNT\" INTEGER NOT NULL ," + // 1: useCount
                 "\"NAME\" TEXT," + // 2: name
@@ -58,33 +60,33 @@ public class KeyboardListBeanDao extends a_2<KeyboardListBean, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(f.a.b.h.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"KEYBOARD_LIST_BEAN\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(c_2 stmt, KeyboardListBean entity) {
+    public final void bindValues(DatabaseStatement stmt, KeyboardListBean entity) {
         // Clears stale bindings so a null name or config is written as NULL, not the last value
         // bound.
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
         // useCount is primitive and always bound, matching its NOT NULL column; NULL would read
         // back as 0.
-        stmt.c(2, entity.getUseCount());
+        stmt.bindLong(2, entity.getUseCount());
 
         String name = entity.getName();
         if (name != null) {
-            stmt.b(3, name);
+            stmt.bindString(3, name);
         }
 
         String config = entity.getConfig();
         if (config != null) {
-            stmt.b(4, config);
+            stmt.bindString(4, config);
         }
     }
 

@@ -1,7 +1,9 @@
-package com.renrivia.common.bean;
+package com.dorvavik.fastLink.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import com.renrivia.common.bean.IdTransferBean;
 
 import java.util.List;
 

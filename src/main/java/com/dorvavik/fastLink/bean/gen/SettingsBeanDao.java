@@ -1,9 +1,9 @@
-package com.renrivia.common.bean.gen;
+package com.dorvavik.fastLink.bean.gen;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.renrivia.common.bean.SettingsBean;
+import com.dorvavik.fastLink.bean.SettingsBean;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -59,7 +59,7 @@ public class SettingsBeanDao extends AbstractDao<SettingsBean, Long> {
         // With ifNotExists true the statement becomes CREATE TABLE IF NOT EXISTS, so calling it on
         // an existing schema does not throw.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.d("CREATE TABLE " + constraint + "\"SETTINGS_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SETTINGS_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"TOUCH_MODE\" INTEGER NOT NULL ," + // 1: touchMode
                 "\"RESOLUTION_MODE\" INTEGER NOT NULL ," + // 2: resolutionMode
@@ -76,7 +76,7 @@ public class SettingsBeanDao extends AbstractDao<SettingsBean, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SETTINGS_BEAN\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
@@ -84,25 +84,25 @@ public class SettingsBeanDao extends AbstractDao<SettingsBean, Long> {
     public final void bindValues(DatabaseStatement stmt, SettingsBean entity) {
         // Bindings are cleared first because the statement is reused; an entity with a null id
         // would otherwise inherit the previous entity's id at index 1.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
             // Bind indexes are 1-based while Property ordinals are 0-based, so column ordinal n
             // binds at n + 1.
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.c(2, entity.getTouchMode());
-        stmt.c(3, entity.getResolutionMode());
-        stmt.c(4, entity.getQualityMode());
-        stmt.c(5, entity.getDisplayMode());
-        stmt.c(6, entity.getFrameMode());
-        stmt.c(7, entity.getMouseSpeed());
-        stmt.c(8, entity.getKeyboardAlpha());
-        stmt.c(9, entity.getFloatballAlpha());
+        stmt.bindLong(2, entity.getTouchMode());
+        stmt.bindLong(3, entity.getResolutionMode());
+        stmt.bindLong(4, entity.getQualityMode());
+        stmt.bindLong(5, entity.getDisplayMode());
+        stmt.bindLong(6, entity.getFrameMode());
+        stmt.bindLong(7, entity.getMouseSpeed());
+        stmt.bindLong(8, entity.getKeyboardAlpha());
+        stmt.bindLong(9, entity.getFloatballAlpha());
         // true is written as 1 and false as 0, matching the != 0 test used when reading.
-        stmt.c(10, entity.getIsShock() ? 1L: 0L);
-        stmt.c(11, entity.getIsTouchPadTips() ? 1L: 0L);
+        stmt.bindLong(10, entity.getIsShock() ? 1L: 0L);
+        stmt.bindLong(11, entity.getIsTouchPadTips() ? 1L: 0L);
     }
 
     /** @inheritdoc */

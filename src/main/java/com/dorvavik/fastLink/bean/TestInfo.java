@@ -1,4 +1,4 @@
-package com.renrivia.common.bean.event;
+package com.dorvavik.fastLink.bean;
 
 import java.text.MessageFormat;
 
@@ -6,7 +6,7 @@ import java.text.MessageFormat;
  * Holds stream statistics for display; the nested beans stay null until filled, and toString skips
  * any section that is still null.
  */
-public class StreamInfo {
+public class TestInfo {
 
     public long speed;
     public long total;
@@ -15,10 +15,10 @@ public class StreamInfo {
     public NetBean net;
     public int rtt;
 
-    public StreamInfo() {
+    public TestInfo() {
     }
 
-    public StreamInfo(int rtt) {
+    public TestInfo(int rtt) {
         this.rtt = rtt;
     }
 

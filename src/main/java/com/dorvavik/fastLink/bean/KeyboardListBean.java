@@ -1,4 +1,4 @@
-package com.renrivia.common.bean;
+package com.dorvavik.fastLink.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
