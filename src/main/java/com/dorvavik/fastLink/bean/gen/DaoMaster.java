@@ -11,7 +11,7 @@ import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
- * Registers the three DAO classes against schema version 5; the session config is built from this
+ * Registers the four DAO classes against schema version 5; the session config is built from this
  * registration.
  */
 public class DaoMaster extends AbstractDaoMaster {
@@ -30,6 +30,7 @@ public class DaoMaster extends AbstractDaoMaster {
         DeviceBeanDao.createTable(db, ifNotExists);
         KeyboardListBeanDao.createTable(db, ifNotExists);
         SettingsBeanDao.createTable(db, ifNotExists);
+        UserBeanDao.createTable(db, ifNotExists);
     }
 
     /**
@@ -39,6 +40,7 @@ public class DaoMaster extends AbstractDaoMaster {
         DeviceBeanDao.dropTable(db, ifExists);
         KeyboardListBeanDao.dropTable(db, ifExists);
         SettingsBeanDao.dropTable(db, ifExists);
+        UserBeanDao.dropTable(db, ifExists);
     }
 
     /**
@@ -63,6 +65,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(DeviceBeanDao.class);
         registerDaoClass(KeyboardListBeanDao.class);
         registerDaoClass(SettingsBeanDao.class);
+        registerDaoClass(UserBeanDao.class);
     }
 
     @Override

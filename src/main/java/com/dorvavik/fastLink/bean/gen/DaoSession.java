@@ -3,6 +3,7 @@ package com.dorvavik.fastLink.bean.gen;
 import com.dorvavik.fastLink.bean.DeviceBean;
 import com.dorvavik.fastLink.bean.KeyboardListBean;
 import com.dorvavik.fastLink.bean.SettingsBean;
+import com.dorvavik.fastLink.bean.UserBean;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
@@ -21,10 +22,12 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig deviceBeanDaoConfig;
     private final DaoConfig keyboardListBeanDaoConfig;
     private final DaoConfig settingsBeanDaoConfig;
+    private final DaoConfig userBeanDaoConfig;
 
     private final DeviceBeanDao deviceBeanDao;
     private final KeyboardListBeanDao keyboardListBeanDao;
     private final SettingsBeanDao settingsBeanDao;
+    private final UserBeanDao userBeanDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
@@ -37,16 +40,20 @@ public class DaoSession extends AbstractDaoSession {
         keyboardListBeanDaoConfig.initIdentityScope(type);
         settingsBeanDaoConfig = new DaoConfig(daoConfigMap.get(SettingsBeanDao.class));
         settingsBeanDaoConfig.initIdentityScope(type);
+        userBeanDaoConfig = new DaoConfig(daoConfigMap.get(UserBeanDao.class));
+        userBeanDaoConfig.initIdentityScope(type);
 
         deviceBeanDao = new DeviceBeanDao(deviceBeanDaoConfig, this);
         keyboardListBeanDao = new KeyboardListBeanDao(keyboardListBeanDaoConfig, this);
         settingsBeanDao = new SettingsBeanDao(settingsBeanDaoConfig, this);
+        userBeanDao = new UserBeanDao(userBeanDaoConfig, this);
 
         // Maps entity classes to DAOs so generic session calls can find the right DAO by entity
         // type.
         registerDao(DeviceBean.class, deviceBeanDao);
         registerDao(KeyboardListBean.class, keyboardListBeanDao);
         registerDao(SettingsBean.class, settingsBeanDao);
+        registerDao(UserBean.class, userBeanDao);
     }
 
     /**
@@ -57,6 +64,7 @@ public class DaoSession extends AbstractDaoSession {
         deviceBeanDaoConfig.clearIdentityScope();
         keyboardListBeanDaoConfig.clearIdentityScope();
         settingsBeanDaoConfig.clearIdentityScope();
+        userBeanDaoConfig.clearIdentityScope();
     }
 
     public DeviceBeanDao getDeviceBeanDao() {
@@ -69,6 +77,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public SettingsBeanDao getSettingsBeanDao() {
         return settingsBeanDao;
+    }
+
+    public UserBeanDao getUserBeanDao() {
+        return userBeanDao;
     }
 
 }
