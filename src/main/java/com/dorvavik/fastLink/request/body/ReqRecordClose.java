@@ -1,0 +1,5 @@
+package com.dorvavik.fastLink.request.body;
+
+public class ReqRecordClose {
+    public long streamRecordId;
+}

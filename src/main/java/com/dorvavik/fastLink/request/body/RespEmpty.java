@@ -1,0 +1,4 @@
+package com.dorvavik.fastLink.request.body;
+
+public class RespEmpty {
+}
