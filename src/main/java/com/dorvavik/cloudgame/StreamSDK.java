@@ -117,7 +117,7 @@ public class StreamSDK {
         if (gamepadAdpter == null) {
             return;
         }
-        gamepadAdpter.setReportListener(new GamepadReport.ReportListener() {
+        gamepadAdpter.setListener(new GamepadReport.ReportListener() {
             @Override
             public void onEvent(final int index, GamepadReport.ReportState state) {
                 // Reports from before start or after stop are dropped rather than queued.

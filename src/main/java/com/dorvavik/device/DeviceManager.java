@@ -166,13 +166,13 @@ public class DeviceManager {
                     } else {
                         Log.e("jsh_hid_test", "usb.permission false");
                         // On a denied permission below API 23, the listener may still ask for the
-                        // device to be added. A return of false from onPermissionDenied makes
+                        // device to be added. A return of false from onPlayerAction makes
                         // addUsbDevice ask for permission again.
                         if (UsbDeviceHandler.listener != null && Build.VERSION.SDK_INT < 23) {
                             UsbDevice device = (UsbDevice)intent.getParcelableExtra("device");
 
                             try {
-                                if (!UsbDeviceHandler.listener.onPermissionDenied(device.getVendorId(), device.getProductId())) {
+                                if (!UsbDeviceHandler.listener.onPlayerAction(device.getVendorId(), device.getProductId())) {
                                     DeviceManager.this.addUsbDevice(device);
                                 }
                             } catch (Exception e) {

@@ -10,8 +10,8 @@ import com.dorvavik.device.GamepadReport;
 import com.dorvavik.device.InputEventSender;
 import com.dorvavik.device.KeyboardAdapter;
 import com.dorvavik.input.InputDispatcher;
-import com.dorvavik.device.usb.ControllerMonitor;
 import com.dorvavik.usb.GamepadListener;
+import com.dorvavik.usb.UsbDeviceHandler;
 import com.dorvavik.input.hid.HidManager;
 import com.dorvavik.sdk.IEventCallback;
 import com.dorvavik.sdk.IEventServer;
@@ -258,7 +258,7 @@ public class StreamInputManager {
       }
    };
    /**
-    * Forwards controller events from ControllerMonitor and HidManager to the registered remote
+    * Forwards controller events from UsbDeviceHandler and HidManager to the registered remote
     * callback. Each forward is skipped while no callback is set, and a RemoteException such as a
     * dead client is printed and dropped instead of being passed on.
     */
@@ -513,7 +513,7 @@ public class StreamInputManager {
       StreamSDK.getInstance().setKeyboardAdapter(this.keyboardAdapter);
       StreamSDK.getInstance().setMouseAdapter(this.mouseAdapter);
       StreamSDK.getInstance().setGamepadAdpter(this.gamepadAdapter);
-      ControllerMonitor.setListener(this.eventListener);
+      UsbDeviceHandler.setListener(this.eventListener);
       HidManager.getInstance().setListener(this.eventListener);
    }
 }

@@ -75,36 +75,36 @@ public class VibrationDevice extends UsbDeviceHandler implements UsbTransport.Re
             return false;
         }
         byte data = buffer.get();
-        getGamepad().onButtonX((data & 0b00000100) != 0);
-        getGamepad().onButtonY((data & 0b00001000) != 0);
-        getGamepad().onBack((data & 0b00010000) != 0);
-        getGamepad().onHome((data & 0b00100000) != 0);
-        getGamepad().onLeftThumb((data & 0b01000000) != 0);
-        getGamepad().onRightThumb((data & 0b10000000) != 0);
+        getGamepad().setFlag16384((data & 0b00000100) != 0);
+        getGamepad().setFlag32768((data & 0b00001000) != 0);
+        getGamepad().setFlag32((data & 0b00010000) != 0);
+        getGamepad().setFlag1024((data & 0b00100000) != 0);
+        getGamepad().setFlag64((data & 0b01000000) != 0);
+        getGamepad().setFlag128((data & 0b10000000) != 0);
 
         data = buffer.get();
-        getGamepad().onDpadUp((data & 0b00000001) != 0);
-        getGamepad().onDpadDown((data & 0b00000010) != 0);
-        getGamepad().onDpadLeft((data & 0b00000100) != 0);
-        getGamepad().onDpadRight((data & 0b00001000) != 0);
-        getGamepad().onLeftBumper((data & 0b00010000) != 0);
-        getGamepad().onRightBumper((data & 0b00100000) != 0);
-        getGamepad().onButtonA((data & 0b01000000) != 0);
-        getGamepad().onButtonB((data & 0b10000000) != 0);
+        getGamepad().setFlag1((data & 0b00000001) != 0);
+        getGamepad().setFlag2((data & 0b00000010) != 0);
+        getGamepad().setFlag4((data & 0b00000100) != 0);
+        getGamepad().setFlag8((data & 0b00001000) != 0);
+        getGamepad().setFlag256((data & 0b00010000) != 0);
+        getGamepad().setFlag512((data & 0b00100000) != 0);
+        getGamepad().setFlag4096((data & 0b01000000) != 0);
+        getGamepad().setFlag8192((data & 0b10000000) != 0);
 
         short lt = buffer.getShort();
         short rt = buffer.getShort();
         // Triggers are scaled from 0..1023 to 0..255, e.g. 1023 * 255 / 1023 = 255, which casts to
         // byte -1 (0xFF).
-        getGamepad().onTriggers((byte)(lt * 255 / 1023), (byte)(rt * 255 / 1023));
+        getGamepad().setTriggers((byte)(lt * 255 / 1023), (byte)(rt * 255 / 1023));
 
         short lx = buffer.getShort();
         short ly = buffer.getShort();
-        getGamepad().onLeftStick(lx, ly);
+        getGamepad().setLeftStick(lx, ly);
 
         short rx = buffer.getShort();
         short ry = buffer.getShort();
-        getGamepad().onRightStick(rx, ry);
+        getGamepad().setRightStick(rx, ry);
         return true;
     }
 

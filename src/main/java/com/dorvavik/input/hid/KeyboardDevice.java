@@ -113,7 +113,7 @@ public class KeyboardDevice extends HidDevice {
             try {
                 if (connection.requestWait() == request) {
                     byte[] data = buffer.array();
-                    parser.parse(data, data.length);
+                    parser.parseReport(data, data.length);
                 }
             }catch (Exception e){
                 // Any exception, including one from parsing, is logged and polling goes on.
@@ -159,10 +159,10 @@ public class KeyboardDevice extends HidDevice {
 
         if(parser == null){
             parser = new HidReportParser();
-            parser.setListener(parseListener);
+            parser.setEventListener(parseListener);
         }
         Log.d("jsh_hid_test","begin parse report");
-        return parser.parse(this,buffer,size);
+        return parser.init(this,buffer,size);
     }
 
     private int parseReportSize(byte[] buffer,int size){

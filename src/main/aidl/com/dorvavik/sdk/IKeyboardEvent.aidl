@@ -1,0 +1,1 @@
+package com.dorvavik.sdk; parcelable IKeyboardEvent;
