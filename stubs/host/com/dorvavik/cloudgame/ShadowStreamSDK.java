@@ -1,3 +1,13 @@
+/*
+ * Stand-in for the native streaming library behind StreamSDK (libdesktop_dispatcher and the
+ * libraries it loads: the remote PC, its renderer and the WebRTC link), which can't be had here.
+ * A Robolectric shadow named in robolectric.properties: Robolectric then instruments StreamSDK, so
+ * its System.loadLibrary calls do nothing, and StreamSDK's native methods land here.
+ * It accepts init and start, reports the net link up on start and the first video frame once a
+ * started stream has a video surface, and keeps the session values, options, key, mouse and
+ * gamepad events it receives in the static fields below, where a run reads them. The remote side's
+ * own reports (net state, stats, controller rumble) go to the listener through the remote* calls.
+ */
 package com.dorvavik.cloudgame;
 
 import java.util.ArrayList;
@@ -10,16 +20,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
-/**
- * Stand-in for the native streaming library behind StreamSDK (libdesktop_dispatcher and the
- * libraries it loads: the remote PC, its renderer and the WebRTC link), which can't be had here.
- * A Robolectric shadow named in robolectric.properties: Robolectric then instruments StreamSDK, so
- * its System.loadLibrary calls do nothing, and StreamSDK's native methods land here.
- * It accepts init and start, reports the net link up on start and the first video frame once a
- * started stream has a video surface, and keeps the session values, options, key, mouse and
- * gamepad events it receives in the static fields below, where a run reads them. The remote side's
- * own reports (net state, stats, controller rumble) go to the listener through the remote* calls.
- */
 @Implements(StreamSDK.class)
 public class ShadowStreamSDK {
     /** Values given to nativeInit or nativeOwtInit, by parameter name. */
@@ -41,6 +41,7 @@ public class ShadowStreamSDK {
     private static volatile boolean firstFrame;
     private static volatile OnInfoListener listener;
 
+    /** Forgets what the last run kept; a run calls it before it starts. */
     @Resetter
     public static void reset() {
         session.clear();
