@@ -5,8 +5,8 @@ import android.os.Handler
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.alibaba.android.arouter.launcher.ARouter
 import com.dorvavik.fastLink.R
+import com.dorvavik.fastLink.manager.LoginManager
 
 class MainActivity : AppCompatActivity() {
 
@@ -22,9 +22,9 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
 
         // Waits splashDelayMillis (1000 ms by default) on the main thread, then opens the login
-        // route and finishes so Back does not return to this splash screen.
+        // screen and finishes so Back does not return to this splash screen.
         handler.postDelayed({
-            ARouter.getInstance().build("/login/login").navigation()
+            LoginManager.login(this)
             finish()
         }, splashDelayMillis)
     }

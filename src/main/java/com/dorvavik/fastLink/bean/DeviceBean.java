@@ -178,9 +178,6 @@ public class DeviceBean implements Parcelable {
         return this.bitRate;
     }
 
-    /**
-     * Derived from onlineState, so setIsOnline has no effect on this result.
-     */
     public boolean getIsOnline() {
         return this.onlineState != 0;
     }
@@ -231,6 +228,7 @@ public class DeviceBean implements Parcelable {
 
     public void setIsOnline(boolean isOnline) {
         this.isOnline = isOnline;
+        this.onlineState = isOnline ? 1 : 0;
     }
 
     public void setDeviceName(String deviceName) {

@@ -112,6 +112,7 @@ public class DeviceView extends BaseView<DevicePresenter> {
                 if (responseRootMsg.code == 200) {
                     List<RespDevice> devices = responseRootMsg.data;
                     List<DeviceBean> datas = new ArrayList<>();
+                    DevicesDbUtil.clear();
                     for (RespDevice device : devices) {
                         DeviceBean deviceBean = new DeviceBean();
 
@@ -124,6 +125,7 @@ public class DeviceView extends BaseView<DevicePresenter> {
                         // 固定用 md5(deviceName + deviceNo)
                         deviceBean.setClientID(StringUtil.md5(device.deviceName + device.deviceNo));
                         datas.add(deviceBean);
+                        DevicesDbUtil.insert(deviceBean);
                     }
                     set(datas);
                 } else {
