@@ -32,11 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.InputDeviceBuilder;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SwManagerTest {
     private Application app;
     private final List<String> reports = new ArrayList<>();

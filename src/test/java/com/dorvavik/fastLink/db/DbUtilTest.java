@@ -4,28 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.dorvavik.fastLink.bean.DeviceBean;
 import com.dorvavik.fastLink.bean.UserBean;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DbUtilTest {
-
-    @Before
-    public void setUp() {
-        GreenDaoManager.init(RuntimeEnvironment.getApplication());
-    }
 
     private static DeviceBean device(long id, String name) {
         DeviceBean bean = new DeviceBean();
