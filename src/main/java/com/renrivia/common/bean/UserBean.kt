@@ -1,6 +1,6 @@
 package com.renrivia.common.bean
 
-import com.app.core.util.SpHelper
+import org.zalrilor.lib.util.SPUtil
 
 class UserBean {
     var name: String? = null
@@ -10,23 +10,23 @@ class UserBean {
         const val N_KEY = "N_KEY"
         const val P_KEY = "P_KEY"
         fun save(name: String, password: String) {
-            SpHelper.store.put(N_KEY, name)
-            SpHelper.store.put(P_KEY, password)
+            SPUtil.put(N_KEY, name)
+            SPUtil.put(P_KEY, password)
         }
 
         fun clear() {
-            SpHelper.store.put(N_KEY, null)
-            SpHelper.store.put(P_KEY, null)
+            SPUtil.put(N_KEY, null)
+            SPUtil.put(P_KEY, null)
         }
 
         fun isLogin(): Boolean {
-            return SpHelper.store.get(N_KEY, null) != null
+            return SPUtil.get(N_KEY, null) != null
         }
 
         fun load(): UserBean {
             val userBean = UserBean()
-            userBean.name = SpHelper.store.get(N_KEY, "")
-            userBean.password = SpHelper.store.get(P_KEY, "")
+            userBean.name = SPUtil.get(N_KEY, "")
+            userBean.password = SPUtil.get(P_KEY, "")
             return userBean
         }
     }

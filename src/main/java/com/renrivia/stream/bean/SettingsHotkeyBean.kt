@@ -1,22 +1,15 @@
 package com.renrivia.stream.bean
 
-import com.app.stream.input.KeySender
-import com.app.stream.input.InputHub
+import com.dorvavik.fastLink.util.MouseAndKeyEvent
 
 open class SettingsHotkeyBean(var name: String, var keys: List<Int>) {
-    var keyboardAdapter: KeySender
-
-    init {
-        keyboardAdapter = InputHub.getInstance().keySender
-    }
-
     // Presses the keys from index onwards in order, then releases them in reverse order
     private fun doKeyEvent(keys: List<Int>, index: Int) {
         // keys must be non-empty, because keys[index] is read without a check. With keys [A, B,
         // C], this presses A, B, C about 50 ms apart, then releases C, B, A.
         val i = index + 1
         val key = keys[i - 1]
-        keyboardAdapter!!.sendKey(key, 1)
+        MouseAndKeyEvent.sendKeyboardEvent(key, 1)
         try {
             // Blocks the calling thread about 50 ms per key, so a three-key combo holds it for
             // about 150 ms.
@@ -28,7 +21,7 @@ open class SettingsHotkeyBean(var name: String, var keys: List<Int>) {
             doKeyEvent(keys, i)
         }
         // Runs after the deeper calls return, which gives the reverse release order.
-        keyboardAdapter!!.sendKey(key, 0)
+        MouseAndKeyEvent.sendKeyboardEvent(key, 0)
     }
 
     open fun doClick() {

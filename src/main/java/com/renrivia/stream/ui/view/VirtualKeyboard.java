@@ -23,6 +23,8 @@ import com.dorvavik.fastLink.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.zalrilor.lib.util.RsUtil;
+
 public class VirtualKeyboard extends LinearLayout {
 
     /**
@@ -57,7 +59,7 @@ public class VirtualKeyboard extends LinearLayout {
         public int iconRes;
         public String shiftLabel;
         public boolean highlighted;
-        public float textSize = DimenUtil.getDimen(R.dimen.txt_10);
+        public float textSize = RsUtil.getTextSize(R.dimen.txt_10);
 
         public Key(int keyCode, String label) {
             this.keyCode = keyCode;
@@ -87,14 +89,10 @@ public class VirtualKeyboard extends LinearLayout {
 
     public static class KeyClickListener implements OnClickListener {
 
-        public KeySender keySender;
-
         /**
-         * The key argument is not used; the sender is taken from InputHub when the listener is
-         * created.
+         * The key argument is not used.
          */
         public KeyClickListener(VirtualKeyboard.Key key) {
-            keySender = InputHub.getInstance().keySender;
         }
 
         @Override
@@ -113,7 +111,7 @@ public class VirtualKeyboard extends LinearLayout {
                     // Down (1) is sent before the global listener handles the key and up (0)
                     // after, so the key is wrapped in shift. The flag is read twice; if it changed
                     // in between, shift could be left down or released without a press.
-                    keySender.sendKey(KeyEvent.KEYCODE_SHIFT_RIGHT, 1);
+                    MouseAndKeyEvent.sendKeyboardEvent(KeyEvent.KEYCODE_SHIFT_RIGHT, 1);
                 }
 
                 if (globalClickListener != null) {
@@ -121,7 +119,7 @@ public class VirtualKeyboard extends LinearLayout {
                 }
 
                 if (capsLockOn) {
-                    keySender.sendKey(KeyEvent.KEYCODE_SHIFT_RIGHT, 0);
+                    MouseAndKeyEvent.sendKeyboardEvent(KeyEvent.KEYCODE_SHIFT_RIGHT, 0);
                 }
             }
         }
@@ -170,61 +168,61 @@ public class VirtualKeyboard extends LinearLayout {
                     // Anonymous subclass only to set a larger text size and still return the Key
                     // inside the array initializer.
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_2, "2", 1, "@"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_3, "3", 1, "#"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_4, "4", 1, "$"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_5, "5", 1, "%"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_6, "6", 1, "^"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_7, "7", 1, "&"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_8, "8", 1, "*"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_9, "9", 1, "("){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_0, "0", 1, ")"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
@@ -240,61 +238,61 @@ public class VirtualKeyboard extends LinearLayout {
                 new Key(KeyEvent.KEYCODE_TAB, "Tab", 1.5F),
                 new Key(KeyEvent.KEYCODE_Q, "q", 1, "Q"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_W, "w", 1, "W"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_E, "e", 1, "E"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_R, "r", 1, "R"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_T, "t", 1, "T"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_Y, "y", 1, "Y"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_U, "u", 1, "U"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_I, "i", 1, "I"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_O, "o", 1, "O"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_P, "p", 1, "P"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
@@ -310,55 +308,55 @@ public class VirtualKeyboard extends LinearLayout {
                 new Key(KeyEvent.KEYCODE_CAPS_LOCK, "Caps Lock", 2.5F),
                 new Key(KeyEvent.KEYCODE_A, "a", 1, "A"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_S, "s", 1, "S"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_D, "d", 1, "D"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_F, "f", 1, "F"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_G, "g", 1, "G"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_H, "h", 1, "H"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_J, "j", 1, "J"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_K, "k", 1, "K"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_L, "l", 1, "L"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
@@ -371,43 +369,43 @@ public class VirtualKeyboard extends LinearLayout {
                 new Key(KeyEvent.KEYCODE_SHIFT_LEFT, "Shift", 2.5F),
                 new Key(KeyEvent.KEYCODE_Z, "z", 1, "Z"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_X, "x", 1, "X"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_C, "c", 1, "C"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_V, "v", 1, "V"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_B, "b", 1, "B"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_N, "n", 1, "N"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),
                 new Key(KeyEvent.KEYCODE_M, "m", 1, "M"){
                     public Key setTextSize(int id){
-                        textSize = DimenUtil.getDimen(id);
+                        textSize = RsUtil.getTextSize(id);
                         return this;
                     }
                 }.setTextSize(R.dimen.txt_15),

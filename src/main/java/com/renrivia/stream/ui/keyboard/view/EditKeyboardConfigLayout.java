@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.renrivia.common.util.DisplayUtils;
+import org.zalrilor.lib.util.DensityUtil;
 
 /**
  * Editor canvas that draws guide lines through the centres of the anchor views.
@@ -18,7 +18,7 @@ public class EditKeyboardConfigLayout extends RelativeLayout {
     public Paint linePaint;
     public View verticalAnchor;
     public View horizontalAnchor;
-    public int margin = DisplayUtils.toPx(5);
+    public int margin = DensityUtil.dp2px(5);
 
     public EditKeyboardConfigLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,7 +28,7 @@ public class EditKeyboardConfigLayout extends RelativeLayout {
         linePaint.setColor(Color.parseColor("#EC970E"));
         linePaint.setAntiAlias(true);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
-        float width = DisplayUtils.dpToPx(1, getContext());
+        float width = DensityUtil.dp2px(1);
         linePaint.setStrokeWidth(width);
     }
 

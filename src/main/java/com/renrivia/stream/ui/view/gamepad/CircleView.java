@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import base.engine.core.control.input.api.GamepadInputHandler;
+import com.dorvavik.fastLink.ui.view.VirtualGamePad.GamePadPresent;
 
 /**
  * A round on-screen button that reports press and release to its input handler and tints itself
@@ -21,7 +21,7 @@ public class CircleView extends View {
     public String label = "";
 
     // Touch Helper
-    public GamepadInputHandler touchHelper;
+    public GamePadPresent touchHelper;
 
     // Paint
     public Paint fillPaint;
@@ -57,7 +57,7 @@ public class CircleView extends View {
      * XML constructors leave it empty.
      */
     public final void init() {
-        touchHelper = new GamepadInputHandler(this, label);
+        touchHelper = new GamePadPresent(this, label);
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setARGB(142, 200, 200, 200);
@@ -89,12 +89,12 @@ public class CircleView extends View {
         // Only ACTION_UP and ACTION_DOWN change state; move and cancel events just trigger a
         // redraw.
         if(event.getAction() == MotionEvent.ACTION_UP) {
-            touchHelper.setPressed(false);
+            touchHelper.setButtonState(false);
             fillPaint.setARGB(142, 200, 200, 200);
         }
 
         if(event.getAction() == MotionEvent.ACTION_DOWN) {
-            touchHelper.setPressed(true);
+            touchHelper.setButtonState(true);
             Vibrator vibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(50);
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import base.engine.core.control.input.api.GamepadInputHandler;
+import com.dorvavik.fastLink.ui.view.VirtualGamePad.GamePadPresent;
 
 /**
  * A round direction pad that splits a press into up, down, left and right flags and highlights the
@@ -22,7 +22,7 @@ public class DirectionPadView extends View {
     public String label = "";
 
     // Touch Helper
-    public GamepadInputHandler touchHelper;
+    public GamePadPresent touchHelper;
 
     // Paint
     public Paint circlePaint;
@@ -60,7 +60,7 @@ public class DirectionPadView extends View {
 
     public final void init() {
         // The label is always empty here, since no constructor sets it before this call.
-        touchHelper = new GamepadInputHandler(this, label);
+        touchHelper = new GamePadPresent(this, label);
 
         circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         circlePaint.setStyle(Paint.Style.FILL);
@@ -184,7 +184,7 @@ public class DirectionPadView extends View {
 
             // Flags are passed in the order right, left, down, up, which differs from the
             // declaration order above.
-            touchHelper.setDirections(touchRight, touchLeft, touchDown, touchUp);
+            touchHelper.setDpadState(touchRight, touchLeft, touchDown, touchUp);
         }
 
         // Release clears every direction at once; sliding onto another arm while held does not
@@ -194,7 +194,7 @@ public class DirectionPadView extends View {
             boolean touchDown = false;
             boolean touchLeft = false;
             boolean touchRight = false;
-            touchHelper.setDirections(touchRight, touchLeft, touchDown, touchUp);
+            touchHelper.setDpadState(touchRight, touchLeft, touchDown, touchUp);
 
             upPaint.setStyle(Paint.Style.STROKE);
             upPaint.setARGB(142, 150, 150, 150);

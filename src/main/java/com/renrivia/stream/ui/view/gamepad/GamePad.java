@@ -2,9 +2,8 @@ package com.renrivia.stream.ui.view.gamepad;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.RelativeLayout;
-
-import base.layout.view.util.LayoutUtils;
 
 /**
  * Builds the full controller overlay in code, placing each control with RelativeLayout rules.
@@ -45,6 +44,14 @@ public class GamePad extends RelativeLayout {
         return (int)((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
+    /**
+     * Adds the rule and returns the margin in pixels, converted as the program's GamePad does.
+     */
+    private static int addRuleAndDpToPx(RelativeLayout.LayoutParams params, int verb, int subject, View view, float dp) {
+        params.addRule(verb, subject);
+        return com.dorvavik.fastLink.ui.view.VirtualGamePad.GamePad.dp2px(dp, view.getContext());
+    }
+
     public final void buildLayout() {
         ltButton = new RoundRectView(getContext(), "LT");
         // Ids are 10000 plus a per-control number; rules below that reference another control
@@ -68,7 +75,7 @@ public class GamePad extends RelativeLayout {
         lbButtonLayoutParams.addRule(RelativeLayout.BELOW, ltButton.getId());
         // The helper both adds a rule to these params and returns the pixel margin, so it must run
         // before setMargins uses its result.
-        lbButtonLayoutParams.setMargins(0, LayoutUtils.addRuleAndDpToPx(lbButtonLayoutParams, 5, 10001, this, 15.0f), 0, 0);
+        lbButtonLayoutParams.setMargins(0, addRuleAndDpToPx(lbButtonLayoutParams, 5, 10001, this, 15.0f), 0, 0);
         lbButton.setLayoutParams(lbButtonLayoutParams);
         addView(lbButton);
 
@@ -79,7 +86,7 @@ public class GamePad extends RelativeLayout {
                 dpToPx(150.0f, getContext()));
         // A non-zero value such as 1 switches a parent-alignment rule on.
         leftRockerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
-        leftRockerLayoutParams.setMargins(0, 0, 0, LayoutUtils.addRuleAndDpToPx(leftRockerLayoutParams, 5, 10001, this, 10.0f));
+        leftRockerLayoutParams.setMargins(0, 0, 0, addRuleAndDpToPx(leftRockerLayoutParams, 5, 10001, this, 10.0f));
         leftRocker.setLayoutParams(leftRockerLayoutParams);
         addView(leftRocker);
 
@@ -90,7 +97,7 @@ public class GamePad extends RelativeLayout {
                 dpToPx(100.0f, getContext()),
                 dpToPx(50.0f, getContext()));
         rtButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
-        rtButtonLayoutParams.setMargins(0, 0, LayoutUtils.addRuleAndDpToPx(rtButtonLayoutParams, 6, 10001, this, 10.0f), 0);
+        rtButtonLayoutParams.setMargins(0, 0, addRuleAndDpToPx(rtButtonLayoutParams, 6, 10001, this, 10.0f), 0);
         rtButton.setLayoutParams(rtButtonLayoutParams);
         addView(rtButton);
 
@@ -114,7 +121,7 @@ public class GamePad extends RelativeLayout {
         // A, the d-pad and, through the d-pad, the right stick all align their bottoms with the
         // left stick, so moving it moves that row.
         aButtonLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, leftRocker.getId());
-        aButtonLayoutParams.setMargins(0, 0, LayoutUtils.addRuleAndDpToPx(aButtonLayoutParams, 11, 1, this, 60.0f), 0);
+        aButtonLayoutParams.setMargins(0, 0, addRuleAndDpToPx(aButtonLayoutParams, 11, 1, this, 60.0f), 0);
         aButton.setLayoutParams(aButtonLayoutParams);
         addView(aButton);
 
@@ -126,7 +133,7 @@ public class GamePad extends RelativeLayout {
         bButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
         // The 60 dp bottom margin lifts B above the bottom edge so it sits higher than A in the
         // face-button cluster.
-        bButtonLayoutParams.setMargins(0, 0, LayoutUtils.addRuleAndDpToPx(bButtonLayoutParams, 11, 1, this, 8.0f), dpToPx(60.0f, getContext()));
+        bButtonLayoutParams.setMargins(0, 0, addRuleAndDpToPx(bButtonLayoutParams, 11, 1, this, 8.0f), dpToPx(60.0f, getContext()));
         bButton.setLayoutParams(bButtonLayoutParams);
         addView(bButton);
 
@@ -136,7 +143,7 @@ public class GamePad extends RelativeLayout {
                 dpToPx(60.0f, getContext()),
                 dpToPx(60.0f, getContext()));
         yButtonLayoutParams.addRule(RelativeLayout.ALIGN_LEFT, aButton.getId());
-        yButtonLayoutParams.setMargins(0, 0, 0, LayoutUtils.addRuleAndDpToPx(yButtonLayoutParams, 8, 10010, this, 50.0f));
+        yButtonLayoutParams.setMargins(0, 0, 0, addRuleAndDpToPx(yButtonLayoutParams, 8, 10010, this, 50.0f));
         yButton.setLayoutParams(yButtonLayoutParams);
         addView(yButton);
 
@@ -146,7 +153,7 @@ public class GamePad extends RelativeLayout {
                 dpToPx(60.0f, getContext()),
                 dpToPx(60.0f, getContext()));
         xButtonLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, bButton.getId());
-        xButtonLayoutParams.setMargins(0, 0, LayoutUtils.addRuleAndDpToPx(xButtonLayoutParams, 7, 10009, this, 50.0f), 0);
+        xButtonLayoutParams.setMargins(0, 0, addRuleAndDpToPx(xButtonLayoutParams, 7, 10009, this, 50.0f), 0);
         xButton.setLayoutParams(xButtonLayoutParams);
         addView(xButton);
 
@@ -156,7 +163,7 @@ public class GamePad extends RelativeLayout {
                 dpToPx(100.0f, getContext()),
                 dpToPx(100.0f, getContext()));
         dpadLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, leftRocker.getId());
-        dpadLayoutParams.setMargins(LayoutUtils.addRuleAndDpToPx(dpadLayoutParams, 5, 10011, this, 200.0f), 0, 0, 0);
+        dpadLayoutParams.setMargins(addRuleAndDpToPx(dpadLayoutParams, 5, 10011, this, 200.0f), 0, 0, 0);
         dpad.setLayoutParams(dpadLayoutParams);
         addView(dpad);
 
@@ -169,7 +176,7 @@ public class GamePad extends RelativeLayout {
         // first.
         rightRockerLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, dpad.getId());
         rightRockerLayoutParams.setMargins(0, 0,
-                LayoutUtils.addRuleAndDpToPx(rightRockerLayoutParams, 7, 10007, this, 90.0f), 0);
+                addRuleAndDpToPx(rightRockerLayoutParams, 7, 10007, this, 90.0f), 0);
         rightRocker.setLayoutParams(rightRockerLayoutParams);
         addView(rightRocker);
 
@@ -181,7 +188,7 @@ public class GamePad extends RelativeLayout {
         // START and BACK both share the top edge of LT, putting them in the same top row as the
         // triggers.
         startButtonLayoutParams.addRule(RelativeLayout.ALIGN_TOP, ltButton.getId());
-        startButtonLayoutParams.setMargins(0, 0, LayoutUtils.addRuleAndDpToPx(startButtonLayoutParams, 7, 10003, this, 150.0f), 0);
+        startButtonLayoutParams.setMargins(0, 0, addRuleAndDpToPx(startButtonLayoutParams, 7, 10003, this, 150.0f), 0);
         startButton.setLayoutParams(startButtonLayoutParams);
         addView(startButton);
 
@@ -191,7 +198,7 @@ public class GamePad extends RelativeLayout {
                 dpToPx(100.0f, getContext()),
                 dpToPx(40.0f, getContext()));
         backButtonLayoutParams.addRule(RelativeLayout.ALIGN_TOP, ltButton.getId());
-        backButtonLayoutParams.setMargins(LayoutUtils.addRuleAndDpToPx(backButtonLayoutParams, 5, 10001, this, 150.0f), 0, 0, 0);
+        backButtonLayoutParams.setMargins(addRuleAndDpToPx(backButtonLayoutParams, 5, 10001, this, 150.0f), 0, 0, 0);
         backButton.setLayoutParams(backButtonLayoutParams);
         addView(backButton);
     }

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.core.stream.ui.view.gamepad.MessageSender;
+import com.dorvavik.fastLink.ui.view.VirtualGamePad.GamePadPresent;
 
 /**
  * On-screen joystick: a base circle with a knob that follows the finger; a release without any
@@ -22,7 +22,7 @@ public class RockerView extends View {
     public float baseRadius,knobRadius;	//摇杆底盘大小，摇杆大小
     public float knobX,knobY;	//摇杆位置
     public Paint basePaint,knobPaint;	//画笔
-    public MessageSender sender;	//消息发送器
+    public GamePadPresent sender;	//消息发送器
     public String label = "";	//图标
     public boolean touched = false;	//是否被拖动
     public boolean needsLayout = true;
@@ -47,7 +47,7 @@ public class RockerView extends View {
     }
 
     public final void init(){
-        sender = new MessageSender(this,label);	//获取消息发送器
+        sender = new GamePadPresent(this,label);	//获取消息发送器
         basePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         basePaint.setStyle(Paint.Style.FILL);
         basePaint.setARGB(142,200,200,200);
@@ -88,12 +88,12 @@ public class RockerView extends View {
         if(e.getAction()== MotionEvent.ACTION_UP){
             //虚拟按键处理
             if(!touched){
-                sender.sendKey(true);
+                sender.setButtonState(true);
                 Vibrator vib = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);//震动50ms
                 vib.vibrate(50);
-                sender.sendKey(false);
+                sender.setButtonState(false);
             }else{
-                sender.sendAxis((short) (getWidth()/2),(short) (getHeight()/2));
+                sender.setThumbValue((short) (getWidth()/2),(short) (getHeight()/2));
             }
             //虚拟摇杆处理
             knobX = getWidth()/2;
@@ -105,7 +105,7 @@ public class RockerView extends View {
             knobX = e.getX();
             // The raw touch point is sent before clamping, so the sent axis can lie outside the
             // drawn base while the knob stays inside it.
-            sender.sendAxis((short) e.getX(),(short) e.getY());
+            sender.setThumbValue((short) e.getX(),(short) e.getY());
             //边界处理
             if(e.getY()>centerY&&e.getY()-centerY>baseRadius-knobRadius){
                 knobY = baseRadius+centerY-knobRadius;

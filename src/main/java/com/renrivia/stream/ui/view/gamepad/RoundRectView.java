@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.core.stream.ui.view.gamepad.MessageSender;
+import com.dorvavik.fastLink.ui.view.VirtualGamePad.GamePadPresent;
 
 /**
  * Rounded-rectangle button that sends key down on press and key up on release, tinting blue while
@@ -19,7 +19,7 @@ public class RoundRectView extends View {
 
 	public Context context;
 	public Paint fillPaint,textPaint;	//画笔
-	public MessageSender sender;	//消息发送器
+	public GamePadPresent sender;	//消息发送器
 	public String label="";	//图标
 
 	public RoundRectView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -42,7 +42,7 @@ public class RoundRectView extends View {
 	}
 
 	public final void init(){
-		sender = new MessageSender(this,label);	//获取消息发送器
+		sender = new GamePadPresent(this,label);	//获取消息发送器
 		fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		fillPaint.setStyle(Paint.Style.FILL);
 		fillPaint.setARGB(142,200,200,200);
@@ -68,10 +68,10 @@ public class RoundRectView extends View {
 		// Only ACTION_DOWN and ACTION_UP change state; a cancelled gesture leaves the key down and
 		// the blue tint on.
 		if(e.getAction()== MotionEvent.ACTION_UP){
-			sender.sendKey(false);	//发送松开信号
+			sender.setButtonState(false);	//发送松开信号
 			fillPaint.setARGB(142,200,200,200);
 		}else if(e.getAction()== MotionEvent.ACTION_DOWN){
-			sender.sendKey(true);	//发送按下信号
+			sender.setButtonState(true);	//发送按下信号
 			Vibrator vib = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);//震动50ms
 			vib.vibrate(50);
 			fillPaint.setARGB(142,0,128,255);
