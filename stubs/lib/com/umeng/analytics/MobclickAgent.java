@@ -1,6 +1,6 @@
 // Stand-in for the Umeng analytics SDK (an outside analytics service that can't be had here):
-// the members the app calls. It counts the page sessions it is told of once the SDK is set up,
-// and sends nothing anywhere.
+// the members the app calls. It follows which page is showing once the SDK is set up, and sends
+// nothing anywhere.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -13,7 +13,6 @@ public class MobclickAgent {
     }
 
     private static PageMode sPageMode = PageMode.AUTO;
-    private static int sSessions;
     private static Context sResumed;
 
     public static void setPageCollectionMode(PageMode mode) {
@@ -23,7 +22,6 @@ public class MobclickAgent {
     public static void onResume(Context context) {
         if (UMConfigure.isInit()) {
             sResumed = context;
-            sSessions++;
         }
     }
 
@@ -31,9 +29,5 @@ public class MobclickAgent {
         if (sResumed == context) {
             sResumed = null;
         }
-    }
-
-    public static int getSessionCount() {
-        return sSessions;
     }
 }
