@@ -14,8 +14,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.dorvavik.fastLink.R;
 import com.dorvavik.fastLink.bean.DeviceBean;
 import com.dorvavik.fastLink.bean.UserBean;
@@ -112,6 +112,7 @@ public class DeviceView extends BaseView<DevicePresenter> {
                 if (responseRootMsg.code == 200) {
                     List<RespDevice> devices = responseRootMsg.data;
                     List<DeviceBean> datas = new ArrayList<>();
+                    DevicesDbUtil.clear();
                     for (RespDevice device : devices) {
                         DeviceBean deviceBean = new DeviceBean();
 
@@ -124,6 +125,7 @@ public class DeviceView extends BaseView<DevicePresenter> {
                         // 固定用 md5(deviceName + deviceNo)
                         deviceBean.setClientID(StringUtil.md5(device.deviceName + device.deviceNo));
                         datas.add(deviceBean);
+                        DevicesDbUtil.insert(deviceBean);
                     }
                     set(datas);
                 } else {
