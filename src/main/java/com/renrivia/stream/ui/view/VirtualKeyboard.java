@@ -14,11 +14,8 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.e.a.k.DimenUtil;
-import b.e.c.e.InputHub;
-import b.e.c.e.KeySender;
-
 import com.dorvavik.fastLink.R;
+import com.dorvavik.fastLink.util.MouseAndKeyEvent;
 
 import java.util.ArrayList;
 import java.util.List;
