@@ -128,12 +128,13 @@ public class DorvavikActivity extends FragmentActivity {
             } else if (state == 0) {
                 // The first good frame applies the configured bitrate once, converted from the
                 // bean's value times 1024*1024, so 4 becomes 4194304. A bitrate of 0 leaves the
-                // stream default.
+                // stream default. It also starts the stream heartbeat.
                 if (!mVideoOK) {
                     mVideoOK = true;
                     if (mDeviceBean.getBitRate() != 0)
                         SwManager.getInstance().setCloudAttrs(StreamAttrId.ATTRIBUTE_DISPLAY_BITRATE, mDeviceBean.getBitRate()*1024*1024);
                     mStreamState = STREAM_STATE_PLAYING;
+                    streamHeartBeat();
                 }
             }
             Message message = mHandler.obtainMessage();
@@ -232,6 +233,7 @@ public class DorvavikActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         PageLog.onDestroy(this);
+        recordClose();
     }
 
     @Override

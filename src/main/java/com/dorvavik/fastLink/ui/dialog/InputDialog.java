@@ -80,7 +80,7 @@ public class InputDialog extends BaseFragmentDialog {
             if (count != 0) {
                 String s = "";
                 try {
-                    s = c.subSequence(start + before, count).toString();
+                    s = c.subSequence(start, start + count).toString();
                     Log.d("Fizz", "onTextChanged: " + s);
                     if (s.length() > 0) {
                         if (mTextToKeyevent.isKeyEvent(s)) {

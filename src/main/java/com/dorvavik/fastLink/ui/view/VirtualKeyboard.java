@@ -300,8 +300,8 @@ public class VirtualKeyboard extends LinearLayout {
                 new KeyboardBean(KeyEvent.KEYCODE_FORWARD_DEL, "Del", 1),
                 new KeyboardBean(KeyEvent.KEYCODE_PAGE_UP, "PgUp", 1),
                 new KeyboardBean(KeyEvent.KEYCODE_PAGE_DOWN, "PgDn", 1),
-                new KeyboardBean(KeyEvent.KEYCODE_HOME, "Home", 1),
-                new KeyboardBean(KeyEvent.KEYCODE_ENDCALL, "End", 1),
+                new KeyboardBean(KeyEvent.KEYCODE_MOVE_HOME, "Home", 1),
+                new KeyboardBean(KeyEvent.KEYCODE_MOVE_END, "End", 1),
                 new KeyboardBean(KEYCODE_HIDE, "Hide", 1, R.mipmap.ic_key_hide)
         };
 

@@ -1,0 +1,225 @@
+package com.dorvavik.fastLink.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvavik.cloudgame.ShadowStreamSDK;
+import com.dorvavik.fastLink.R;
+import com.dorvavik.fastLink.Screens;
+import com.dorvavik.fastLink.host.ShadowWindowSurfaceView;
+import com.dorvavik.fastLink.manager.SettingsManager;
+import com.dorvavik.fastLink.ui.device.DeviceHolder;
+import com.dorvavik.fastLink.ui.dialog.ConnectFailDialog;
+import com.dorvavik.sdk.SwManager;
+import com.dorvavik.service.CloudService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.InputDeviceBuilder;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowWindowSurfaceView.class)
+public class DorvavikActivityTest extends Screens {
+    private static final String USER = "13700000006";
+    private ActivityController<DorvavikActivity> controller;
+    private DorvavikActivity screen;
+    private long record;
+
+    @Before
+    public void serviceAndDevice() throws Exception {
+        ShadowStreamSDK.reset();
+        // Android's part: the service SwManager binds to by intent.
+        CloudService service = Robolectric.setupService(CloudService.class);
+        Intent intent = new Intent("shunwang.intent.action.SERVICE_ACTION")
+                .addCategory("shunwang.intent.category.SERVICE_CATEGORY").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, CloudService.class), service.onBind(intent));
+        addUser(USER, "secret");
+        server.addDevice(USER, "书房电脑", "PC-1", true);
+        server.setSignalServer("wss://signal.test");
+        server.setStunAddrs(Collections.singletonList("stun:stun.test:3478"));
+    }
+
+    @After
+    public void endSession() {
+        if (controller != null) {
+            end();
+        }
+    }
+
+    private ShadowSurfaceView.FakeSurfaceHolder holder(int id) {
+        return shadowOf((SurfaceView) screen.findViewById(id)).getFakeSurfaceHolder();
+    }
+
+    /** Connects to the device at 4M from the device list, then Android creates the two surfaces. */
+    private void connect() throws Exception {
+        RecyclerView rows = deviceList(USER, "secret").findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getChildCount() == 1);
+        DeviceHolder row = (DeviceHolder) rows.findViewHolderForAdapterPosition(0);
+        row.getBean().setBitRate(4); // what the bitrate dialog sets
+        row.itemView.findViewById(R.id.button).performClick();
+        waitForScreen();
+        controller = Robolectric.buildActivity(DorvavikActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        screen = controller.get();
+        record = row.getBean().getStreamId();
+        for (int id : new int[]{R.id.cursor, R.id.surfaceview}) {
+            SurfaceHolder holder = holder(id);
+            for (SurfaceHolder.Callback callback : holder(id).getCallbacks()) {
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 1280, 720);
+            }
+        }
+        waitFor(() -> screen.findViewById(R.id.progresBar).getVisibility() == View.GONE);
+    }
+
+    /** Android destroys the surfaces as the window goes. */
+    private void surfacesDestroyed() {
+        for (int id : new int[]{R.id.surfaceview, R.id.cursor}) {
+            SurfaceHolder holder = holder(id);
+            for (SurfaceHolder.Callback callback : holder(id).getCallbacks()) {
+                callback.surfaceDestroyed(holder);
+            }
+        }
+    }
+
+    private void end() {
+        controller.pause();
+        surfacesDestroyed();
+        controller.stop().destroy();
+        controller = null;
+    }
+
+    private static List<String> keys() {
+        List<String> keys = new ArrayList<>();
+        for (int[] e : ShadowStreamSDK.keyEvents) {
+            keys.add(e[0] + ":" + e[1]);
+        }
+        ShadowStreamSDK.keyEvents.clear();
+        return keys;
+    }
+
+    private static List<String> mouse() {
+        List<String> mouse = new ArrayList<>();
+        for (int[] e : ShadowStreamSDK.mouseEvents) {
+            mouse.add(e[0] + "," + e[1] + "," + e[2] + "," + e[3]);
+        }
+        ShadowStreamSDK.mouseEvents.clear();
+        return mouse;
+    }
+
+    /** A touch of the screen with one finger per x, y pair. */
+    private void touch(int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, action, n, properties, coords, 0, 0, 1, 1, 0, 0,
+                InputDevice.SOURCE_TOUCHSCREEN, 0));
+    }
+
+    private static InputDevice device(int sources) {
+        return InputDeviceBuilder.newBuilder().setId(5).setSources(sources).build();
+    }
+
+    private static KeyEvent key(int action, int code, int sources) {
+        long now = SystemClock.uptimeMillis();
+        KeyEvent key = new KeyEvent(now, now, action, code, 0, 0, 5, 0, 0, InputDevice.SOURCE_KEYBOARD);
+        shadowOf(key).setDevice(device(sources));
+        return key;
+    }
+
+    private <T extends Fragment> List<T> shown(Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<T> shown = new ArrayList<>();
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                shown.add(type.cast(fragment));
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void connectStartsTheStreamAppliesTheBitrateAndBeats() throws Exception {
+        connect();
+        assertEquals("wss://signal.test", ShadowStreamSDK.options.get(301));
+        assertEquals("[stun:stun.test:3478]", ShadowStreamSDK.iceAddresses.toString());
+        assertSame(holder(R.id.surfaceview).getSurface(), ShadowStreamSDK.options.get(0));
+        assertSame(holder(R.id.cursor).getSurface(), ShadowStreamSDK.options.get(2));
+        assertTrue(ShadowStreamSDK.started);
+        assertEquals("4194304", ShadowStreamSDK.options.get(5));
+
+        // The surface going wakes the heartbeat, which beats once more on its way out.
+        surfacesDestroyed();
+        waitFor(() -> server.getRecord(record).beats == 1);
+        assertFalse(ShadowStreamSDK.started);
+    }
+
+    @Test
+    public void touchIsTheMouse() throws Exception {
+        connect();
+        touch(MotionEvent.ACTION_DOWN, 200, 300);
+        touch(MotionEvent.ACTION_UP, 200, 300);
+        assertEquals("[0,0,0,1, 0,0,0,2]", mouse().toString());
+
+        touch(MotionEvent.ACTION_DOWN, 200, 300);
+        touch(MotionEvent.ACTION_POINTER_2_DOWN, 200, 300, 260, 300);
+        touch(MotionEvent.ACTION_POINTER_2_UP, 200, 300, 260, 300);
+        touch(MotionEvent.ACTION_UP, 200, 300);
+        assertEquals("[0,0,0,3, 0,0,0,4]", mouse().toString());
+
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        touch(MotionEvent.ACTION_MOVE, 200, 100);
+        touch(MotionEvent.ACTION_MOVE, 230, 120);
+        touch(MotionEvent.ACTION_UP, 230, 120);
+        assertEquals("[30,20,0,0]", mouse().toString());
+
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        touch(MotionEvent.ACTION_POINTER_2_DOWN, 100, 100, 200, 100);
+        touch(MotionEvent.ACTION_MOVE, 100, 200, 200, 200);
+        Thread.sleep(110); // the wheel sends at most one step per 100 ms
+        touch(MotionEvent.ACTION_MOVE, 100, 220, 200, 220);
+        touch(MotionEvent.ACTION_UP, 100, 220);
+        assertEquals("[0,0,1,0]", mouse().toString());
+    }
+}
