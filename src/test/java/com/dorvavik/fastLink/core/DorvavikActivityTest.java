@@ -30,6 +30,7 @@ import com.dorvavik.fastLink.Screens;
 import com.dorvavik.fastLink.host.ShadowWindowSurfaceView;
 import com.dorvavik.fastLink.manager.SettingsManager;
 import com.dorvavik.fastLink.ui.device.DeviceHolder;
+import com.dorvavik.fastLink.ui.dialog.ConnectExitDialog;
 import com.dorvavik.fastLink.ui.dialog.ConnectFailDialog;
 import com.dorvavik.sdk.SwManager;
 import com.dorvavik.service.CloudService;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.InputDeviceBuilder;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -221,5 +223,119 @@ public class DorvavikActivityTest extends Screens {
         touch(MotionEvent.ACTION_MOVE, 100, 220, 200, 220);
         touch(MotionEvent.ACTION_UP, 100, 220);
         assertEquals("[0,0,1,0]", mouse().toString());
+    }
+
+    @Test
+    public void threeFingersOpenTheTextDialog() throws Exception {
+        connect();
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        touch(MotionEvent.ACTION_POINTER_2_DOWN, 100, 100, 150, 100);
+        touch(MotionEvent.ACTION_POINTER_3_DOWN, 100, 100, 150, 100, 200, 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("InputDialog");
+        TextView content = dialog.getDialog().findViewById(R.id.input_content);
+        keys();
+
+        content.onCreateInputConnection(new EditorInfo()).commitText("aB", 1);
+        assertEquals("[29:1, 29:0, 59:1, 30:1, 30:0, 59:0]", keys().toString());
+        content.onCreateInputConnection(new EditorInfo()).commitText("你好", 1);
+        assertEquals("你好", ShadowStreamSDK.options.get(300));
+        assertEquals("[113:1, 50:1, 50:0, 113:0]", keys().toString());
+        dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("[67:1, 67:0]", keys().toString());
+    }
+
+    @Test
+    public void virtualKeyboardAndGamepadSendTheirInput() throws Exception {
+        SettingsManager.getInstance().setShowVirtualKeyborad(true);
+        SettingsManager.getInstance().setShowVirtualGamepad(true);
+        connect();
+        keys();
+        screen.findViewById(KeyEvent.KEYCODE_MOVE_HOME).performClick();
+        screen.findViewById(KeyEvent.KEYCODE_MOVE_END).performClick();
+        assertEquals("[122:1, 122:0, 123:1, 123:0]", keys().toString());
+
+        View a = screen.findViewById(10009);
+        a.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals("[0, 4096, 0, 0, 0, 0, 0, 0]", Arrays.toString(last(ShadowStreamSDK.gamepadEvents)));
+        a.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        View leftStick = screen.findViewById(10011);
+        leftStick.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE,
+                leftStick.getWidth(), leftStick.getHeight() / 2f, 0));
+        assertEquals("[0, 0, 0, 0, 32767, 0, 0, 0]", Arrays.toString(last(ShadowStreamSDK.gamepadEvents)));
+        leftStick.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals("[0, 0, 0, 0, 0, 0, 0, 0]", Arrays.toString(last(ShadowStreamSDK.gamepadEvents)));
+    }
+
+    private static int[] last(List<int[]> events) {
+        return events.get(events.size() - 1);
+    }
+
+    @Test
+    public void floatBallTogglesTheMouseHelp() throws Exception {
+        connect();
+        View ball = screen.findViewById(R.id.floatball);
+        View help = screen.findViewById(R.id.mouse_help);
+        float x = ball.getX() + ball.getWidth() / 2f, y = ball.getY() + ball.getHeight() / 2f;
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        assertEquals(View.VISIBLE, help.getVisibility());
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        assertEquals(View.GONE, help.getVisibility());
+    }
+
+    @Test
+    public void statsShowOnTheTestPanel() throws Exception {
+        SettingsManager.getInstance().setShowTestPanel(true);
+        connect();
+        ShadowStreamSDK.remoteStats("{\"speed\":512,\"fps\":{\"render\":59,\"recieve\":60}}");
+        assertEquals("Speed\t\t\t512kb/s\nFps\t\t\t\t render:59; receive:60\n",
+                ((TextView) screen.findViewById(R.id.test_panel)).getText().toString());
+    }
+
+    @Test
+    public void netFailureShowsTheFailDialogOnce() throws Exception {
+        connect();
+        ShadowStreamSDK.remoteNetState(-1);
+        ShadowStreamSDK.remoteNetState(-1);
+        assertEquals(1, shown(ConnectFailDialog.class).size());
+    }
+
+    @Test
+    public void backAsksAndConfirmEndsTheSession() throws Exception {
+        connect();
+        screen.dispatchKeyEvent(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, InputDevice.SOURCE_KEYBOARD));
+        screen.dispatchKeyEvent(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, InputDevice.SOURCE_KEYBOARD));
+        List<ConnectExitDialog> dialogs = shown(ConnectExitDialog.class);
+        assertEquals(1, dialogs.size());
+        dialogs.get(0).getDialog().findViewById(R.id.dialog_confirm).performClick();
+        assertTrue(screen.isFinishing());
+
+        end();
+        assertFalse(ShadowStreamSDK.started);
+        assertFalse(ShadowStreamSDK.inited);
+        assertFalse(SwManager.getInstance().isReady());
+        waitFor(() -> server.getRecord(record).closed);
+    }
+
+    @Test
+    public void hardwareKeyAndMouseReachTheSdk() throws Exception {
+        connect();
+        keys();
+        // A key of a keyboard on a device that is keyboard, gamepad and joystick at once.
+        int keyboardGamepad = InputDevice.SOURCE_KEYBOARD | InputDevice.SOURCE_GAMEPAD | InputDevice.SOURCE_JOYSTICK;
+        assertTrue(screen.dispatchKeyEvent(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, keyboardGamepad)));
+        assertEquals("[" + KeyEvent.KEYCODE_A + ":1]", keys().toString());
+
+        for (float x : new float[]{100, 110}) {
+            MotionEvent hover = MotionEvent.obtain(0, 0, MotionEvent.ACTION_HOVER_MOVE, x, 200 - x / 2, 0);
+            hover.setSource(InputDevice.SOURCE_MOUSE);
+            shadowOf(hover).setDevice(device(InputDevice.SOURCE_MOUSE));
+            screen.dispatchGenericMotionEvent(hover);
+        }
+        List<String> mouse = mouse();
+        assertEquals("10,-5,0,0", mouse.get(mouse.size() - 1));
     }
 }
