@@ -97,8 +97,8 @@ public class DorvavikActivityTest extends Screens {
         screen = controller.get();
         record = row.getBean().getStreamId();
         for (int id : new int[]{R.id.cursor, R.id.surfaceview}) {
-            SurfaceHolder holder = holder(id);
-            for (SurfaceHolder.Callback callback : holder(id).getCallbacks()) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = holder(id);
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
                 callback.surfaceCreated(holder);
                 callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 1280, 720);
             }
@@ -109,8 +109,8 @@ public class DorvavikActivityTest extends Screens {
     /** Android destroys the surfaces as the window goes. */
     private void surfacesDestroyed() {
         for (int id : new int[]{R.id.surfaceview, R.id.cursor}) {
-            SurfaceHolder holder = holder(id);
-            for (SurfaceHolder.Callback callback : holder(id).getCallbacks()) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = holder(id);
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
                 callback.surfaceDestroyed(holder);
             }
         }
@@ -324,7 +324,7 @@ public class DorvavikActivityTest extends Screens {
     public void hardwareKeyAndMouseReachTheSdk() throws Exception {
         connect();
         keys();
-        // A key of a keyboard on a device that is keyboard, gamepad and joystick at once.
+        // The screen hands the SDK the keys of devices that are keyboard, gamepad and joystick at once.
         int keyboardGamepad = InputDevice.SOURCE_KEYBOARD | InputDevice.SOURCE_GAMEPAD | InputDevice.SOURCE_JOYSTICK;
         assertTrue(screen.dispatchKeyEvent(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, keyboardGamepad)));
         assertEquals("[" + KeyEvent.KEYCODE_A + ":1]", keys().toString());
