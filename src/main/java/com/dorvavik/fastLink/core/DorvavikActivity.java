@@ -233,8 +233,7 @@ public class DorvavikActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         PageLog.onDestroy(this);
-        if (isFinishing())
-            recordClose();
+        recordClose();
     }
 
     @Override
