@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.dorvavik.fastLink.host.ApiServer;
 import com.dorvavik.fastLink.manager.LoginManager;
 import com.dorvavik.fastLink.request.HttpClient;
+import com.dorvavik.service.CloudService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +47,15 @@ public abstract class Screens {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Android's part: the service SwManager binds to by intent, created and bound. */
+    public static void registerCloudService(Application app) {
+        CloudService service = Robolectric.setupService(CloudService.class);
+        Intent intent = new Intent("shunwang.intent.action.SERVICE_ACTION")
+                .addCategory("shunwang.intent.category.SERVICE_CATEGORY").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, CloudService.class), service.onBind(intent));
     }
 
     /** Builds the screen the app started last, as Android would. */

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,7 +16,7 @@ import android.view.MotionEvent;
 import android.view.Surface;
 
 import com.dorvavik.cloudgame.ShadowStreamSDK;
-import com.dorvavik.service.CloudService;
+import com.dorvavik.fastLink.Screens;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.InputDeviceBuilder;
@@ -43,12 +40,7 @@ public class SwManagerTest {
     public void bind() throws Exception {
         ShadowStreamSDK.reset();
         app = RuntimeEnvironment.getApplication();
-        // Android's part: the service SwManager binds to by intent, created and bound.
-        CloudService service = Robolectric.setupService(CloudService.class);
-        Intent intent = new Intent("shunwang.intent.action.SERVICE_ACTION")
-                .addCategory("shunwang.intent.category.SERVICE_CATEGORY").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(app, CloudService.class), service.onBind(intent));
+        Screens.registerCloudService(app);
 
         final CountDownLatch ready = new CountDownLatch(1);
         SwManager.getInstance().init(app, new SwManager.ReadyCallback() {

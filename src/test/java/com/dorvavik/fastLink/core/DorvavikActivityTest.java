@@ -6,8 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,7 +31,6 @@ import com.dorvavik.fastLink.ui.device.DeviceHolder;
 import com.dorvavik.fastLink.ui.dialog.ConnectExitDialog;
 import com.dorvavik.fastLink.ui.dialog.ConnectFailDialog;
 import com.dorvavik.sdk.SwManager;
-import com.dorvavik.service.CloudService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,12 +59,7 @@ public class DorvavikActivityTest extends Screens {
     @Before
     public void serviceAndDevice() throws Exception {
         ShadowStreamSDK.reset();
-        // Android's part: the service SwManager binds to by intent.
-        CloudService service = Robolectric.setupService(CloudService.class);
-        Intent intent = new Intent("shunwang.intent.action.SERVICE_ACTION")
-                .addCategory("shunwang.intent.category.SERVICE_CATEGORY").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(app, CloudService.class), service.onBind(intent));
+        registerCloudService(app);
         addUser(USER, "secret");
         server.addDevice(USER, "书房电脑", "PC-1", true);
         server.setSignalServer("wss://signal.test");

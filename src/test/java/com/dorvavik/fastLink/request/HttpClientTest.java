@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.dorvavik.fastLink.host.ApiServer;
+import com.dorvavik.fastLink.Screens;
 import com.dorvavik.fastLink.request.body.ReqIdTransfer;
 import com.dorvavik.fastLink.request.body.ReqLogin;
 import com.dorvavik.fastLink.request.body.ReqRecordBeat;
@@ -21,12 +21,9 @@ import com.dorvavik.fastLink.request.body.RespIdTransfer;
 import com.dorvavik.fastLink.request.body.ResponseRootMsg;
 import com.dorvavik.fastLink.request.body.ResponseRootMsgExt;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 import java.util.Arrays;
@@ -36,28 +33,15 @@ import java.util.function.Function;
 import retrofit2.Call;
 
 @RunWith(RobolectricTestRunner.class)
-public class HttpClientTest {
-    private ApiServer server;
+public class HttpClientTest extends Screens {
     private Object result;
     private boolean failed;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ApiServer();
-        server.start();
-        HttpClient.setUrl(server.getUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Runs one request the way the screens do and waits for its callback on the main looper. */
     @SuppressWarnings("unchecked")
     private <T> T request(Function<HttpClient.Api, Call<?>> call) throws InterruptedException {
         result = null;
-        HttpClient http = new HttpClient(RuntimeEnvironment.getApplication());
+        HttpClient http = new HttpClient(app);
         http.setCallBack(new HttpClient.CallBack() {
             @Override
             public void onSuccess(Object data) {
