@@ -43,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.InputDeviceBuilder;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -183,7 +184,12 @@ public class DorvavikActivityTest extends Screens {
         assertTrue(ShadowStreamSDK.started);
         assertEquals("4194304", ShadowStreamSDK.options.get(5));
 
-        // The surface going wakes the heartbeat, which beats once more on its way out.
+        // Once the heartbeat waits out its 20 s, the surface going wakes it, and it beats once more
+        // on its way out.
+        Field field = DorvavikActivity.class.getDeclaredField("mHeartBeatThread");
+        field.setAccessible(true);
+        Thread heartbeat = (Thread) field.get(screen);
+        waitFor(() -> heartbeat.getState() == Thread.State.TIMED_WAITING);
         surfacesDestroyed();
         waitFor(() -> server.getRecord(record).beats == 1);
         assertFalse(ShadowStreamSDK.started);
