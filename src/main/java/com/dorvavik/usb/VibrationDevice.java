@@ -75,12 +75,12 @@ public class VibrationDevice extends UsbDeviceHandler implements UsbTransport.Re
             return false;
         }
         byte data = buffer.get();
-        getGamepad().setFlag16384((data & 0b00000100) != 0);
-        getGamepad().setFlag32768((data & 0b00001000) != 0);
-        getGamepad().setFlag32((data & 0b00010000) != 0);
-        getGamepad().setFlag1024((data & 0b00100000) != 0);
-        getGamepad().setFlag64((data & 0b01000000) != 0);
-        getGamepad().setFlag128((data & 0b10000000) != 0);
+        getGamepad().setFlag16((data & 0b00000100) != 0);
+        getGamepad().setFlag32((data & 0b00001000) != 0);
+        getGamepad().setFlag4096((data & 0b00010000) != 0);
+        getGamepad().setFlag8192((data & 0b00100000) != 0);
+        getGamepad().setFlag16384((data & 0b01000000) != 0);
+        getGamepad().setFlag32768((data & 0b10000000) != 0);
 
         data = buffer.get();
         getGamepad().setFlag1((data & 0b00000001) != 0);
@@ -89,8 +89,8 @@ public class VibrationDevice extends UsbDeviceHandler implements UsbTransport.Re
         getGamepad().setFlag8((data & 0b00001000) != 0);
         getGamepad().setFlag256((data & 0b00010000) != 0);
         getGamepad().setFlag512((data & 0b00100000) != 0);
-        getGamepad().setFlag4096((data & 0b01000000) != 0);
-        getGamepad().setFlag8192((data & 0b10000000) != 0);
+        getGamepad().setFlag64((data & 0b01000000) != 0);
+        getGamepad().setFlag128((data & 0b10000000) != 0);
 
         short lt = buffer.getShort();
         short rt = buffer.getShort();

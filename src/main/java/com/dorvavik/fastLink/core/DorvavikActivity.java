@@ -233,7 +233,7 @@ public class DorvavikActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         PageLog.onDestroy(this);
-        recordClose();
+        if (isFinishing()) recordClose();
     }
 
     @Override

@@ -19,7 +19,7 @@ public class RsUtil {
     }
 
     public static int getColor(int id) {
-        return getResources().getColor(id, null);
+        return getResources().getColor(id);
     }
 
     /**
