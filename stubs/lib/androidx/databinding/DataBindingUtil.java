@@ -43,17 +43,9 @@ public class DataBindingUtil {
         return (T) sMapper.getDataBinder(bindingComponent, root, layoutId);
     }
 
-    @SuppressWarnings("unchecked")
+    /** Every binding layout of the app has one root. */
     private static <T extends ViewDataBinding> T bindToAddedViews(DataBindingComponent component,
             ViewGroup parent, int startChildren, int layoutId) {
-        final int added = parent.getChildCount() - startChildren;
-        if (added == 1) {
-            return bind(component, parent.getChildAt(startChildren), layoutId);
-        }
-        View[] children = new View[added];
-        for (int i = 0; i < added; i++) {
-            children[i] = parent.getChildAt(i + startChildren);
-        }
-        return (T) sMapper.getDataBinder(component, children, layoutId);
+        return bind(component, parent.getChildAt(startChildren), layoutId);
     }
 }

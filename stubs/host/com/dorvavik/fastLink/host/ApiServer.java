@@ -111,18 +111,13 @@ public class ApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         int status = 200;
         Object answer;
-        try {
-            JsonObject body = readBody(exchange.getRequestBody());
-            synchronized (this) {
-                answer = answer(exchange, exchange.getRequestURI().getPath(), body);
-            }
-            if (answer == null) {
-                status = 404;
-                answer = reply(404, "没有这个接口", null);
-            }
-        } catch (RuntimeException e) {
-            status = 400;
-            answer = reply(400, "请求格式错误: " + e.getMessage(), null);
+        JsonObject body = readBody(exchange.getRequestBody());
+        synchronized (this) {
+            answer = answer(exchange, exchange.getRequestURI().getPath(), body);
+        }
+        if (answer == null) {
+            status = 404;
+            answer = reply(404, "没有这个接口", null);
         }
         byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -144,7 +139,8 @@ public class ApiServer {
         String sessionId = sessionOf(exchange);
         String userName = sessionId == null ? null : sessions.get(sessionId);
         if (userName == null) {
-            return reply(401, "未登录或登录已过期", null);
+            // The device list is read as a list whatever the code.
+            return reply(401, "未登录或登录已过期", path.equals("/api/device/list") ? Collections.emptyList() : null);
         }
         switch (path) {
             case "/api/user/logout":
@@ -154,8 +150,6 @@ public class ApiServer {
                 return deviceList(userName);
             case "/api/device/idTransfer":
                 return idTransfer(userName, body);
-            case "/api/record/add":
-                return recordAdd(userName, text(body, "deviceNo"));
             case "/api/record/beat":
             case "/api/record/close":
                 return record(userName, path.endsWith("close"), number(body, "streamRecordId"));
@@ -242,15 +236,6 @@ public class ApiServer {
         data.put("streamRecordId", record.id);
         data.put("streamingConfig", config);
         return reply(200, "成功", data);
-    }
-
-    private Object recordAdd(String userName, String deviceNo) {
-        for (Device device : devices.values()) {
-            if (device.userName.equals(userName) && device.deviceNo.equals(deviceNo)) {
-                return reply(200, "成功", newRecord(device, userName).id);
-            }
-        }
-        return reply(404, "设备不存在", null);
     }
 
     private Record newRecord(Device device, String userName) {

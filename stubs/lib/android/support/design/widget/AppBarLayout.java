@@ -6,11 +6,7 @@ package android.support.design.widget;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AppBarLayout extends LinearLayout {
-    private final List<OnOffsetChangedListener> mListeners = new ArrayList<>();
 
     public interface OnOffsetChangedListener {
         void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset);
@@ -18,11 +14,9 @@ public class AppBarLayout extends LinearLayout {
 
     public AppBarLayout(Context context) {
         super(context);
-        setOrientation(VERTICAL);
     }
 
     public void addOnOffsetChangedListener(OnOffsetChangedListener listener) {
-        mListeners.add(listener);
     }
 
     public int getTotalScrollRange() {

@@ -1,6 +1,5 @@
 package com.dorvavik.fastLink.protocol;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,9 +21,6 @@ public class InfoActivity extends FragmentActivity {
     public static void start(Context context, String url) {
         Intent intent = new Intent(context, InfoActivity.class);
         intent.putExtra(KEY_URL, url);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 
@@ -38,7 +34,6 @@ public class InfoActivity extends FragmentActivity {
         back.setOnClickListener(v -> finish());
 
         WebView webView = findViewById(R.id.web_view);
-        webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra(KEY_URL));
     }

@@ -102,7 +102,7 @@ public class KeyboardDevice extends HidDevice {
     }
 
     private void readLoop(){
-        // The buffer is reused for every request; parse reads the whole array, including stale
+        // The buffer is reused for every request; parseReport reads the whole array, including stale
         // bytes past a short transfer.
         ByteBuffer buffer = ByteBuffer.allocate(maxPacketSize);
         request = new UsbRequest();

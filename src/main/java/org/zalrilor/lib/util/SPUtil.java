@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Values kept in the application's default shared preferences file.
+ * Values kept in the shared preferences file named after the application's package.
  */
 public class SPUtil {
 

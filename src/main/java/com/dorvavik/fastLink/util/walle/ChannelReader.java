@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * 从 APK 签名块（APK Signing Block）里读取渠道信息：渠道写在 ID 为 0x71777777 的键值对里，
- * 值是 JSON，"channel" 为渠道名，其余为附加信息。没有签名块或没有渠道时返回 null。
+ * 值是 JSON，"channel" 为渠道名。没有签名块或没有渠道时返回 null。
  */
 public class ChannelReader {
     private static final int CHANNEL_BLOCK_ID = 0x71777777;
@@ -33,8 +33,7 @@ public class ChannelReader {
             if (map == null || map.get(CHANNEL_KEY) == null) {
                 return null;
             }
-            String channel = map.remove(CHANNEL_KEY);
-            return new ChannelInfo(channel, map);
+            return new ChannelInfo(map.get(CHANNEL_KEY));
         } catch (RuntimeException e) {
             return null;
         }

@@ -106,7 +106,11 @@ public class DeviceListTest extends Screens {
         new DevicePresenter().start(app);
         DispatcherActivity offline = next(DispatcherActivity.class);
         waitForRows(offline, 2);
-        assertTrue(row(offline, 0, R.id.button).isEnabled() != row(offline, 1, R.id.button).isEnabled());
+        // The stored devices come newest first.
+        assertEquals("办公室电脑", ((TextView) row(offline, 0, R.id.name)).getText().toString());
+        assertFalse(row(offline, 0, R.id.button).isEnabled());
+        assertEquals("书房电脑", ((TextView) row(offline, 1, R.id.name)).getText().toString());
+        assertTrue(row(offline, 1, R.id.button).isEnabled());
     }
 
     @Test

@@ -45,11 +45,11 @@ public class GamePad extends RelativeLayout {
     }
 
     /**
-     * Adds the rule and returns the margin in pixels, converted as the program's GamePad does.
+     * Adds the rule and returns the margin in pixels.
      */
     private static int addRuleAndDpToPx(RelativeLayout.LayoutParams params, int verb, int subject, View view, float dp) {
         params.addRule(verb, subject);
-        return com.dorvavik.fastLink.ui.view.VirtualGamePad.GamePad.dp2px(dp, view.getContext());
+        return dpToPx(dp, view.getContext());
     }
 
     public final void buildLayout() {
