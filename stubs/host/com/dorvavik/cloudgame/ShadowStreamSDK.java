@@ -4,8 +4,8 @@
  * A Robolectric shadow named in robolectric.properties: Robolectric then instruments StreamSDK, so
  * its System.loadLibrary calls do nothing, and StreamSDK's native methods land here.
  * It accepts init and start, reports the net link up on start and the first video frame once a
- * started stream has a video surface, and keeps the session values, options, key, mouse and
- * gamepad events it receives in the static fields below, where a run reads them. The remote side's
+ * started stream has a video surface, and keeps the options, key, mouse and gamepad events it
+ * receives in the static fields below, where a run reads them. The remote side's
  * own reports (net state, stats, controller rumble) go to the listener through the remote* calls.
  */
 package com.dorvavik.cloudgame;
@@ -22,8 +22,6 @@ import org.robolectric.annotation.Resetter;
 
 @Implements(StreamSDK.class)
 public class ShadowStreamSDK {
-    /** Values given to nativeInit or nativeOwtInit, by parameter name. */
-    public static final Map<String, Object> session = Collections.synchronizedMap(new HashMap<String, Object>());
     /** setOption values by option id: 0 video surface, 2 cursor surface, 5 bitrate, 301 signal server... */
     public static final Map<Integer, Object> options = Collections.synchronizedMap(new HashMap<Integer, Object>());
     /** Every value of option 302, in order. */
@@ -32,8 +30,6 @@ public class ShadowStreamSDK {
     public static final List<int[]> keyEvents = Collections.synchronizedList(new ArrayList<int[]>());
     /** {type, code, value, action} */
     public static final List<int[]> mouseEvents = Collections.synchronizedList(new ArrayList<int[]>());
-    /** {x, y}, each 0..1 */
-    public static final List<float[]> mousePositions = Collections.synchronizedList(new ArrayList<float[]>());
     /** {index, buttons, leftTrigger, rightTrigger, leftStickX, leftStickY, rightStickX, rightStickY} */
     public static final List<int[]> gamepadEvents = Collections.synchronizedList(new ArrayList<int[]>());
     public static volatile boolean inited;
@@ -44,12 +40,10 @@ public class ShadowStreamSDK {
     /** Forgets what the last run kept; a run calls it before it starts. */
     @Resetter
     public static void reset() {
-        session.clear();
         options.clear();
         iceAddresses.clear();
         keyEvents.clear();
         mouseEvents.clear();
-        mousePositions.clear();
         gamepadEvents.clear();
         inited = false;
         started = false;
@@ -60,12 +54,6 @@ public class ShadowStreamSDK {
     protected boolean nativeInit(String serverAddress, short serverPort, String uuid, byte[] CaCertBuffer,
             int CaCertBufferLen, int videoPayloadType, byte[] macAddress, int macAddressLen, int startViewMode,
             String stream_id, String hostid) {
-        session.put("serverAddress", serverAddress);
-        session.put("serverPort", (int) serverPort);
-        session.put("uuid", uuid);
-        session.put("caCert", CaCertBuffer);
-        session.put("videoPayloadType", videoPayloadType);
-        session.put("startViewMode", startViewMode);
         inited = true;
         return true;
     }
@@ -74,13 +62,6 @@ public class ShadowStreamSDK {
     protected boolean nativeOwtInit(String roomId, byte[] CaCertBuffer, int CaCertBufferLen, byte[] macAddress,
             int macAddressLen, int controllerSize, String controllerTopicPrefix, String sessionId,
             int startViewMode, boolean isOndemand) {
-        session.put("roomId", roomId);
-        session.put("caCert", CaCertBuffer);
-        session.put("controllerSize", controllerSize);
-        session.put("controllerTopicPrefix", controllerTopicPrefix);
-        session.put("sessionId", sessionId);
-        session.put("startViewMode", startViewMode);
-        session.put("isOndemand", isOndemand);
         inited = true;
         return true;
     }
@@ -132,11 +113,6 @@ public class ShadowStreamSDK {
     @Implementation
     protected void nativeSetOnInfoListener(OnInfoListener l) {
         listener = l;
-    }
-
-    @Implementation
-    protected void nativeOnMouseAbsolutePos(float x, float y) {
-        mousePositions.add(new float[]{x, y});
     }
 
     @Implementation
