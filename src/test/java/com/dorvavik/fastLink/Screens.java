@@ -11,11 +11,13 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.dorvavik.fastLink.host.ApiServer;
 import com.dorvavik.fastLink.manager.LoginManager;
+import com.dorvavik.fastLink.protocol.InfoActivity;
 import com.dorvavik.fastLink.request.HttpClient;
 import com.dorvavik.service.CloudService;
 
@@ -74,6 +76,12 @@ public abstract class Screens {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    /** The app opened the web page screen with that address. */
+    protected void assertOpens(String url) {
+        WebView page = next(InfoActivity.class).findViewById(R.id.web_view);
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
     }
 
     protected void waitForScreen() throws InterruptedException {

@@ -3,21 +3,16 @@ package com.dorvavik.fastLink;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import com.dorvavik.fastLink.host.ApiServer;
-import com.dorvavik.fastLink.request.HttpClient;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -31,14 +26,9 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartExample {
+public class StartExample extends Screens {
     @Test
     public void start() throws Exception {
-        ApiServer server = new ApiServer();
-        server.start();
-        HttpClient.setUrl(server.getUrl());
-        Application app = RuntimeEnvironment.getApplication();
-
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Robolectric.buildActivity(launcher, launch).setup();
@@ -57,6 +47,5 @@ public class StartExample {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Reached " + screenClass.getSimpleName() + "; screen saved to " + png.getAbsolutePath());
-        server.stop();
     }
 }

@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dorvavik.fastLink.R;
 import com.dorvavik.fastLink.Screens;
 import com.dorvavik.fastLink.comm.log.LogManager;
 import com.dorvavik.fastLink.manager.UmengManager;
-import com.dorvavik.fastLink.protocol.InfoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +54,6 @@ public class AboutTest extends Screens {
         assertTrue(new String(Files.readAllBytes(file.toPath())).contains("AboutPresenter"));
 
         about.findViewById(R.id.privacy).performClick();
-        WebView page = next(InfoActivity.class).findViewById(R.id.web_view);
-        assertEquals("https://portal.example/msecret", shadowOf(page).getLastLoadedUrl());
+        assertOpens("https://portal.example/msecret");
     }
 }

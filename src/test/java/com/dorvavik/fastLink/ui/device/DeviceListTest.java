@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ import com.dorvavik.fastLink.bean.DeviceBean;
 import com.dorvavik.fastLink.core.DorvavikActivity;
 import com.dorvavik.fastLink.db.DevicesDbUtil;
 import com.dorvavik.fastLink.db.UserDbUtil;
-import com.dorvavik.fastLink.protocol.InfoActivity;
 import com.dorvavik.fastLink.request.HttpClient;
 import com.dorvavik.fastLink.request.body.RespIdTransfer;
 import com.dorvavik.fastLink.util.ServerAddress;
@@ -70,11 +68,6 @@ public class DeviceListTest extends Screens {
         DispatcherActivity screen = deviceList(USER, "secret");
         waitForRows(screen, 2);
         return screen;
-    }
-
-    private void assertOpens(String url) {
-        WebView page = next(InfoActivity.class).findViewById(R.id.web_view);
-        assertEquals(url, shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
