@@ -99,6 +99,11 @@ public class ApiServer {
         return device.deviceId;
     }
 
+    /** The PC is taken off the user's account. */
+    public synchronized void removeDevice(long deviceId) {
+        devices.remove(deviceId);
+    }
+
     /** The last code sent to that phone (what the SMS would carry), null if none. */
     public synchronized String getSentCode(String phone) {
         return codes.get(phone);
@@ -139,8 +144,7 @@ public class ApiServer {
         String sessionId = sessionOf(exchange);
         String userName = sessionId == null ? null : sessions.get(sessionId);
         if (userName == null) {
-            // The device list is read as a list whatever the code.
-            return reply(401, "未登录或登录已过期", path.equals("/api/device/list") ? Collections.emptyList() : null);
+            return reply(401, "未登录或登录已过期", null);
         }
         switch (path) {
             case "/api/user/logout":

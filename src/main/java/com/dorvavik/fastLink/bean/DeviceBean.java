@@ -40,7 +40,8 @@ public class DeviceBean implements Parcelable {
 
     /**
      * id, name and isOnline are separate from deviceId, deviceName and onlineState; the public
-     * getters and setters for id, name and online read or write the device fields, not these.
+     * getters and setters for id, name and online read or write the device fields, not these. The
+     * six- and eight-argument constructors set both.
      */
     private Long id;
 
@@ -59,6 +60,9 @@ public class DeviceBean implements Parcelable {
         this.serverID = serverID;
         this.bitRate = bitRate;
         this.isOnline = isOnline;
+        this.deviceId = id;
+        this.deviceName = name;
+        this.onlineState = isOnline ? 1 : 0;
     }
 
     public DeviceBean(Long id, String name, String clientID, String serverID, int bitRate, boolean isOnline, String deviceNo, long streamId) {
@@ -68,6 +72,9 @@ public class DeviceBean implements Parcelable {
         this.serverID = serverID;
         this.bitRate = bitRate;
         this.isOnline = isOnline;
+        this.deviceId = id;
+        this.deviceName = name;
+        this.onlineState = isOnline ? 1 : 0;
         this.deviceNo = deviceNo;
         this.streamId = streamId;
     }

@@ -168,22 +168,19 @@ public class BaseFragmentDialog extends DialogFragment implements View.OnClickLi
     protected void initView() {}
 
     /**
-     * onShowing fires more than once per show here: before, inside the overridden show(manager,
-     * tag), and after.
+     * onShowing fires once per show, before the dialog is added.
      */
     public void show(FragmentManager fm) {
         if (fm == null) return;
         if (mOnCallback != null) mOnCallback.onShowing();
         // The simple class name is the tag, so all instances of one subclass share a tag.
         super.show(fm, getClass().getSimpleName());
-        if (mOnCallback != null) mOnCallback.onShowing();
     }
 
     public void show(ContextThemeWrapper activity) {
         // Quietly does nothing unless the context is a FragmentActivity.
         if (activity == null || !(activity instanceof FragmentActivity)) return;
         show(((FragmentActivity) activity).getSupportFragmentManager());
-        if (mOnCallback != null) mOnCallback.onShowing();
     }
 
     @Override

@@ -6,12 +6,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static Thread.UncaughtExceptionHandler mDefaultHandler;
 
     /**
-     * Replaces the default handler without chaining to the previous one, so the exception is only
-     * printed to stdout.
+     * Prints the exception to stdout, then hands it on to the handler that was the default before.
      */
     public static void init(Context context) {
-        mDefaultHandler = new CrashHandler();
-        Thread.setDefaultUncaughtExceptionHandler(mDefaultHandler);
+        mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
     }
 
     @Override
@@ -19,5 +18,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         // getMessage may be null, which prints as "null".
         System.out.println(t.getName() + ":" + e.getMessage());
+        if (mDefaultHandler != null) {
+            mDefaultHandler.uncaughtException(t, e);
+        }
     }
 }

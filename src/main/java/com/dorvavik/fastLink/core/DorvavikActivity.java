@@ -61,6 +61,8 @@ import com.dorvavik.sdk.StreamAttrId;
 import com.dorvavik.sdk.SwManager;
 import com.dorvavik.sdk.WindowType;
 
+import java.util.Arrays;
+
 public class DorvavikActivity extends FragmentActivity {
     Gson gson = new Gson();
     SurfaceHolder mSurfaceHolder;
@@ -99,6 +101,9 @@ public class DorvavikActivity extends FragmentActivity {
      */
     public static void start(Context context, DeviceBean device, RespIdTransfer.StreamConfig config) {
         Intent intent = new Intent(context, DorvavikActivity.class);
+        // The intent carries them as well, for a screen the system restores after ending the process.
+        intent.putExtra("device", device);
+        intent.putExtra("config", config);
         context.startActivity(intent);
 
         // The device and config are kept in statics and read later in the SDK callbacks. They are
@@ -246,6 +251,10 @@ public class DorvavikActivity extends FragmentActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
+        if (mDeviceBean == null) {
+            mDeviceBean = getIntent().getParcelableExtra("device");
+            mStreamConfig = (RespIdTransfer.StreamConfig) getIntent().getSerializableExtra("config");
+        }
         requestPermission(new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -431,12 +440,9 @@ public class DorvavikActivity extends FragmentActivity {
     }
 
     private void requestPermission(String[] permissions, int code){
-        // Only the first permission decides. The request is made only when the system would show a
-        // rationale, so a first-time denial state sends no request from here.
+        // Only the first permission decides; without it, all are requested.
         if(ContextCompat.checkSelfPermission(this,permissions[0]) != PackageManager.PERMISSION_GRANTED){
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this,permissions[0])){
-                ActivityCompat.requestPermissions(this,permissions,code);
-            }
+            ActivityCompat.requestPermissions(this,permissions,code);
         } else {
             Log.v("Fizz", "No requestPermissions");
         }
@@ -444,9 +450,9 @@ public class DorvavikActivity extends FragmentActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // This reads grantResults[1], so it assumes the two permissions requested in onCreate.
-        Log.v("Fizz", "requestCode = " + requestCode + " grantResults[0] = " + grantResults[0] + " grantResults[1] = " + grantResults[1]);
-        if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        // An interrupted request gives no results.
+        Log.v("Fizz", "requestCode = " + requestCode + " grantResults = " + Arrays.toString(grantResults));
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             showDialog();
         }
     }

@@ -57,12 +57,13 @@ public abstract class DispatcherPresenter<View extends DispatcherView> {
     }
 
     /**
-     * Walks only presenters still waiting on the stack, which the activities pop in onCreate.
+     * Finishes the open activities and drops the presenters still waiting for one.
      */
     public static void exit() {
-        for (DispatcherPresenter presenter : stack) {
-            presenter.finish();
+        for (Activity activity : DispatcherActivity.stack) {
+            activity.finish();
         }
+        stack.clear();
     }
 
     public void setView(View view) {

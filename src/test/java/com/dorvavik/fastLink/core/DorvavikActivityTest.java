@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.InputDeviceBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Field;
@@ -86,9 +88,14 @@ public class DorvavikActivityTest extends Screens {
         row.getBean().setBitRate(4); // what the bitrate dialog sets
         row.itemView.findViewById(R.id.button).performClick();
         waitForScreen();
-        controller = Robolectric.buildActivity(DorvavikActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        screen = controller.get();
         record = row.getBean().getStreamId();
+        show(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Android builds the screen from the intent and creates its two surfaces. */
+    private void show(Intent intent) throws Exception {
+        controller = Robolectric.buildActivity(DorvavikActivity.class, intent).setup();
+        screen = controller.get();
         for (int id : new int[]{R.id.cursor, R.id.surfaceview}) {
             ShadowSurfaceView.FakeSurfaceHolder holder = holder(id);
             for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
@@ -193,6 +200,35 @@ public class DorvavikActivityTest extends Screens {
         surfacesDestroyed();
         waitFor(() -> server.getRecord(record).beats == 1);
         assertFalse(ShadowStreamSDK.started);
+    }
+
+    @Test
+    public void storageIsAskedForAndAnInterruptedAnswerKeepsTheScreen() throws Exception {
+        connect();
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        assertEquals("[android.permission.WRITE_EXTERNAL_STORAGE, android.permission.READ_EXTERNAL_STORAGE]",
+                Arrays.toString(request.requestedPermissions));
+
+        screen.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void screenRestoredAfterTheProcessEndedConnectsAgain() throws Exception {
+        connect();
+        Intent intent = screen.getIntent();
+        end();
+        // A new process starts with the statics empty.
+        for (String name : new String[]{"mDeviceBean", "mStreamConfig"}) {
+            Field field = DorvavikActivity.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        ShadowStreamSDK.reset();
+
+        show(intent);
+        assertEquals("wss://signal.test", ShadowStreamSDK.options.get(301));
+        assertTrue(ShadowStreamSDK.started);
     }
 
     @Test

@@ -82,6 +82,18 @@ public class DispatcherPresenterTest {
     }
 
     @Test
+    public void exitFinishesOpenScreensAndDropsPendingOnes() {
+        Application app = RuntimeEnvironment.getApplication();
+        new ScreenPresenter().start(app);
+        DispatcherActivity open = Robolectric.buildActivity(DispatcherActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        new ScreenPresenter().start(app);
+
+        DispatcherPresenter.exit();
+        assertTrue(open.isFinishing());
+        assertTrue(Robolectric.buildActivity(DispatcherActivity.class).create().get().isFinishing());
+    }
+
+    @Test
     public void activityWithoutPendingPresenterFinishes() {
         DispatcherActivity activity = Robolectric.buildActivity(DispatcherActivity.class).create().get();
         assertTrue(activity.isFinishing());

@@ -22,12 +22,12 @@ public class IoUtil {
             // When the file cannot be found or created, the whole batch is discarded rather than
             // retried.
             if (exit) {
-                BufferedSink sink = Okio.buffer(Okio.appendingSink(file));
-                for (String str : list) {
-                    sink.writeUtf8(str);
-                    sink.writeUtf8("\n");
+                try (BufferedSink sink = Okio.buffer(Okio.appendingSink(file))) {
+                    for (String str : list) {
+                        sink.writeUtf8(str);
+                        sink.writeUtf8("\n");
+                    }
                 }
-                sink.flush();
             }
         } catch (Exception err) {
             err.printStackTrace();

@@ -5,8 +5,8 @@ import com.dorvavik.fastLink.util.DateUtil;
 
 import java.io.File;
 import java.text.MessageFormat;
-import java.util.Calendar;
 import java.util.LinkedList;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Process-wide log buffer, created eagerly when the class loads, so the application instance must
@@ -29,8 +29,8 @@ public class LogManager {
      */
     private final int cacheCount = 20;
     /**
-     * Files in the cache directory are deleted once their day-of-year is more than seven days
-     * older than today.
+     * Files in the cache directory are deleted once they were last modified more than seven days
+     * ago.
      */
     private final int cacheTime = 7;
 
@@ -53,19 +53,14 @@ public class LogManager {
                 DateUtil.formatYearAndDay(System.currentTimeMillis())
         );
 
-        Calendar calendar = Calendar.getInstance();
-        int currentDay = calendar.get(Calendar.DAY_OF_YEAR);
+        long now = System.currentTimeMillis();
 
-        // This scan covers every file in the cache directory, not only log files. Comparing
-        // day-of-year alone never removes older files across a new year, for example day 3 versus
-        // day 360 gives -357.
+        // This scan covers every file in the cache directory, not only log files.
         File[] files = dir.listFiles();
         if (files != null) {
             for (File file : files) {
                 long time = file.lastModified();
-                calendar.setTimeInMillis(time);
-                int day = calendar.get(Calendar.DAY_OF_YEAR);
-                if (currentDay - day > cacheTime) {
+                if (TimeUnit.MILLISECONDS.toDays(now - time) > cacheTime) {
                     file.delete();
                 }
             }

@@ -136,6 +136,8 @@ public class DeviceHolder extends BaseBindingAdapter.BaseViewHolder<ItemDeviceBi
                             DorvavikActivity.start(mContext, bean, streamingConfig);
                         }
                     });
+                } else {
+                    mHandler.post(() -> setButtonState(false));
                 }
             }
 

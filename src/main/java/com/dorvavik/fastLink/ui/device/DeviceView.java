@@ -89,6 +89,7 @@ public class DeviceView extends BaseView<DevicePresenter> {
             adapter.set(datas);
         } else {
             binding.emptyLayout.setVisibility(View.VISIBLE);
+            adapter.set(datas);
         }
     }
 
@@ -108,7 +109,7 @@ public class DeviceView extends BaseView<DevicePresenter> {
             @Override
             public void onSuccess(Object data) {
                 ResponseRootMsgExt<RespDevice> responseRootMsg = (ResponseRootMsgExt<RespDevice>) data;
-                Log.d("Fizz", "onSuccess: " + responseRootMsg.success + " num:" + responseRootMsg.data.size());
+                Log.d("Fizz", "onSuccess: " + responseRootMsg.success + " num:" + (responseRootMsg.data == null ? 0 : responseRootMsg.data.size()));
                 if (responseRootMsg.code == 200) {
                     List<RespDevice> devices = responseRootMsg.data;
                     List<DeviceBean> datas = new ArrayList<>();

@@ -92,9 +92,10 @@ public class InputDialog extends BaseFragmentDialog {
                             }
                         }
                     }
-                    mContent.setText("");
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    mContent.setText("");
                 }
             }
         }

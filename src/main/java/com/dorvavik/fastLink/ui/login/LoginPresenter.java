@@ -119,6 +119,8 @@ public class LoginPresenter extends BasePresenter<LoginView> implements Compound
             request.userName = name;
             request.password = password;
             http.request(http.create().login(request));
+        } else {
+            requestSuccess(false);
         }
     }
 

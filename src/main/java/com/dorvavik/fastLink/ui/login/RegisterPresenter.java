@@ -74,12 +74,14 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
             ResponseRootMsg response = (ResponseRootMsg) o;
             if (response.code == 200) {
                 handler.post(sendCodeRunnable);
+            } else {
+                ToastUtil.show("验证码发送失败");
             }
         }
 
         @Override
         public void onFail(ResponseRootMsg result) {
-
+            ToastUtil.show("验证码发送失败");
         }
     };
 
@@ -132,7 +134,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
         @Override
         public void run() {
             view.binding.button.setEnabled(true);
-            Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "注册失败", Toast.LENGTH_SHORT).show();
         }
     };
 

@@ -26,6 +26,7 @@ import com.dorvavik.fastLink.bean.DeviceBean;
 import com.dorvavik.fastLink.core.DorvavikActivity;
 import com.dorvavik.fastLink.db.DevicesDbUtil;
 import com.dorvavik.fastLink.db.UserDbUtil;
+import com.dorvavik.fastLink.host.ApiServer;
 import com.dorvavik.fastLink.request.HttpClient;
 import com.dorvavik.fastLink.request.body.RespIdTransfer;
 import com.dorvavik.fastLink.util.ServerAddress;
@@ -104,6 +105,30 @@ public class DeviceListTest extends Screens {
         assertFalse(row(offline, 0, R.id.button).isEnabled());
         assertEquals("书房电脑", ((TextView) row(offline, 1, R.id.name)).getText().toString());
         assertTrue(row(offline, 1, R.id.button).isEnabled());
+
+        // A server that no longer knows the session answers 401 with no list.
+        ApiServer other = new ApiServer();
+        other.start();
+        HttpClient.setUrl(other.getUrl());
+        new DevicePresenter().start(app);
+        waitForRows(next(DispatcherActivity.class), 2);
+        other.stop();
+    }
+
+    @Test
+    public void devicesTakenOffTheAccountCanNotConnectAndLeaveTheList() throws Exception {
+        long pc = server.addDevice(USER, "书房电脑", "PC-1", true);
+        DispatcherActivity screen = deviceList(USER, "secret");
+        waitForRows(screen, 1);
+        server.removeDevice(pc);
+
+        row(screen, 0, R.id.button).performClick();
+        assertFalse(row(screen, 0, R.id.button).isEnabled());
+        waitFor(() -> row(screen, 0, R.id.button).isEnabled());
+
+        ((SmartRefreshLayout) screen.findViewById(R.id.refresh_layout)).autoRefresh();
+        waitForRows(screen, 0);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_layout).getVisibility());
     }
 
     @Test

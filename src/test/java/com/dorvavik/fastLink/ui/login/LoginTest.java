@@ -41,7 +41,11 @@ public class LoginTest extends Screens {
     public void wrongPasswordShowsNameError() throws Exception {
         addUser("13800000001", "secret");
         DispatcherActivity login = loginScreen();
+        login(login, "13800000001", "", true);
+        waitFor(() -> login.findViewById(R.id.name_error).getVisibility() == View.VISIBLE);
+
         login(login, "13800000001", "wrong", true);
+        assertEquals(View.GONE, login.findViewById(R.id.name_error).getVisibility());
 
         waitFor(() -> login.findViewById(R.id.name_error).getVisibility() == View.VISIBLE);
         assertNull(shadowOf(app).getNextStartedActivity());

@@ -14,11 +14,15 @@ import android.widget.TextView;
 import com.dorvavik.fastLink.R;
 import com.dorvavik.fastLink.Screens;
 import com.dorvavik.fastLink.db.UserDbUtil;
+import com.dorvavik.fastLink.request.HttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.zalrilor.lib.ui.DispatcherActivity;
+
+import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends Screens {
@@ -66,7 +70,21 @@ public class RegisterTest extends Screens {
         assertFalse(register.findViewById(R.id.button).isEnabled());
 
         waitFor(() -> register.findViewById(R.id.button).isEnabled());
+        assertEquals("注册失败", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(UserDbUtil.load().isEmpty());
+    }
+
+    @Test
+    public void codeThatCanNotBeSentIsToldAndNotCountedDown() throws Exception {
+        DispatcherActivity register = registerScreen();
+        try (ServerSocket socket = new ServerSocket(0)) {
+            HttpClient.setUrl("http://127.0.0.1:" + socket.getLocalPort());
+        }
+        fill(register, R.id.phone, "13900000002");
+        register.findViewById(R.id.send_code).performClick();
+
+        waitFor(() -> "验证码发送失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(register.findViewById(R.id.send_code).isClickable());
     }
 }
