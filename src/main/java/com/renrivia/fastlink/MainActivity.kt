@@ -28,4 +28,10 @@ class MainActivity : AppCompatActivity() {
             finish()
         }, splashDelayMillis)
     }
+
+    // Leaving the splash before the delay ends drops the pending open of the login screen.
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }

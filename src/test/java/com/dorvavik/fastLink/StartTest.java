@@ -2,6 +2,7 @@ package com.dorvavik.fastLink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.zalrilor.lib.ui.DispatcherActivity;
 
 import java.time.Duration;
@@ -30,5 +32,15 @@ public class StartTest extends Screens {
         assertTrue(splash.isFinishing());
         DispatcherActivity login = next(DispatcherActivity.class);
         assertNotNull(login.findViewById(R.id.protocol_check));
+    }
+
+    @Test
+    public void splashLeftBeforeTheDelayOpensNothing() {
+        ActivityController<MainActivity> splash = Robolectric.buildActivity(MainActivity.class).setup();
+        splash.get().finish();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(splash.get().splashDelayMillis));
+
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
