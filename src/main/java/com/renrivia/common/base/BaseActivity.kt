@@ -116,7 +116,7 @@ abstract class BaseActivity : FragmentActivity() {
             if (NetworkUtil.isAvailable(AnalyticsAgent.appContext)) {
                 try {
                     if (!instance.isInitialized || !instance.isReady) instance.initialize(context)
-                    if (SdkConfig.trackMode != AgentConfig.TrackMode.LEGACY_MANUAL) instance.pageTracker.pageStart(context.javaClass.name)
+                    if (SdkConfig.trackMode != AgentConfig.TrackMode.LEGACY_MANUAL) instance.pageTracker.pageEnd(context.javaClass.name)
                     instance.flush()
                 } catch (ignored: Throwable) {
                 }
