@@ -129,11 +129,11 @@ public class KeyBean {
     }
 
     /**
-     * Must run after setW, since h is derived from w times the view's width/height ratio; a
-     * zero-height view gives an infinite ratio.
+     * Must run after setW, since h is derived from w times the view's height/width ratio; a
+     * zero-width view gives an infinite ratio.
      */
     public void setH(View view) {
-        float factor = 1.0f * view.getWidth() / view.getHeight();
+        float factor = 1.0f * view.getHeight() / view.getWidth();
         setH(getW() * factor);
     }
 
