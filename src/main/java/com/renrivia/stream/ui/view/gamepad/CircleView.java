@@ -86,9 +86,9 @@ public class CircleView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Only ACTION_UP and ACTION_DOWN change state; move and cancel events just trigger a
-        // redraw.
-        if(event.getAction() == MotionEvent.ACTION_UP) {
+        // Only ACTION_UP (or a cancelled gesture) and ACTION_DOWN change state; move events just
+        // trigger a redraw.
+        if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             touchHelper.setButtonState(false);
             fillPaint.setARGB(142, 200, 200, 200);
         }

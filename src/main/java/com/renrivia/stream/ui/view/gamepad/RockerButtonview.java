@@ -162,8 +162,9 @@ public class RockerButtonview extends View {
             }
         }
 
-        // Release resets all four arms to grey outlines regardless of which were lit.
-        if(event.getAction() == MotionEvent.ACTION_UP) {
+        // Release, or a cancelled gesture, resets all four arms to grey outlines regardless of
+        // which were lit.
+        if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             upPaint.setStyle(Paint.Style.STROKE);
             upPaint.setARGB(142, 150, 150, 150);
             downPaint.setStyle(Paint.Style.STROKE);

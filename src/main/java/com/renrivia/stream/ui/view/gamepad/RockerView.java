@@ -84,15 +84,16 @@ public class RockerView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent e){
         // A tap with no ACTION_MOVE in between sends a key down then key up with a 50 ms
-        // vibration; after a drag the axis is sent back to the view centre instead.
-        if(e.getAction()== MotionEvent.ACTION_UP){
+        // vibration; after a drag the axis is sent back to the view centre instead. A cancelled
+        // gesture is no tap, but it centres the axis and knob like a release.
+        if(e.getAction()== MotionEvent.ACTION_UP || e.getAction()== MotionEvent.ACTION_CANCEL){
             //虚拟按键处理
-            if(!touched){
+            if(!touched && e.getAction()== MotionEvent.ACTION_UP){
                 sender.setButtonState(true);
                 Vibrator vib = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);//震动50ms
                 vib.vibrate(50);
                 sender.setButtonState(false);
-            }else{
+            }else if(touched){
                 sender.setThumbValue((short) (getWidth()/2),(short) (getHeight()/2));
             }
             //虚拟摇杆处理

@@ -65,9 +65,8 @@ public class RoundRectView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent e){
-		// Only ACTION_DOWN and ACTION_UP change state; a cancelled gesture leaves the key down and
-		// the blue tint on.
-		if(e.getAction()== MotionEvent.ACTION_UP){
+		// Only ACTION_DOWN and ACTION_UP change state; a cancelled gesture releases like ACTION_UP.
+		if(e.getAction()== MotionEvent.ACTION_UP || e.getAction()== MotionEvent.ACTION_CANCEL){
 			sender.setButtonState(false);	//发送松开信号
 			fillPaint.setARGB(142,200,200,200);
 		}else if(e.getAction()== MotionEvent.ACTION_DOWN){
