@@ -309,6 +309,10 @@ public class TouchView extends View {
 
                         pressed = true;
                         updateTouchPosition(event);
+
+                        if (listener != null) {
+                            listener.onPress();
+                        }
                         return true;
                     case 1:
                         // Bounds check
@@ -332,6 +336,11 @@ public class TouchView extends View {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
+            case MotionEvent.ACTION_CANCEL:
+                // The last finger's lift after the first one already released finds the pad idle.
+                if (!pressed) {
+                    break;
+                }
                 pressed = false;
                 // The centre is reset to the aligned spot before animating, which undoes a
                 // recentre from a floating touch.
@@ -348,8 +357,8 @@ public class TouchView extends View {
                 }
                 break;
         }
-        // After UP and MOVE this returns false even though the gesture was handled, which is
-        // harmless only because DOWN already returned true.
+        // After UP, CANCEL and MOVE this returns false even though the gesture was handled, which
+        // is harmless only because DOWN already returned true.
         return false;
     }
 
