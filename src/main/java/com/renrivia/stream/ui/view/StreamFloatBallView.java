@@ -312,8 +312,9 @@ public class StreamFloatBallView extends LinearLayout {
                     lastRawY = rawY;
                     break;
                 case MotionEvent.ACTION_UP:
-                    // fewer than 5 moves counts as a tap
-                    if (moveCount < 5) {
+                case MotionEvent.ACTION_CANCEL:
+                    // fewer than 5 moves counts as a tap; a cancelled gesture is no tap
+                    if (moveCount < 5 && event.getAction() == MotionEvent.ACTION_UP) {
                         if (binding.layoutExpanded.getVisibility() == VISIBLE) {
                             binding.layoutExpanded.setVisibility(View.GONE);
                             binding.layoutCollapsed.setVisibility(View.VISIBLE);
