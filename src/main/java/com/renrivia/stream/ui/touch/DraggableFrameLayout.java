@@ -39,6 +39,7 @@ public class DraggableFrameLayout extends FrameLayout {
         // attribute 0: scroll mode, attribute 1: drag scale
         mScrollMode = typedArray.getInt(0, mScrollMode);
         mDragScale = typedArray.getFloat(1, 1F);
+        typedArray.recycle();
 
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
