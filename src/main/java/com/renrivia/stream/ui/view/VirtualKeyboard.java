@@ -25,11 +25,10 @@ import org.zalrilor.lib.util.RsUtil;
 public class VirtualKeyboard extends LinearLayout {
 
     /**
-     * Static listeners are shared by all instances; setting one on any keyboard replaces it for
-     * all of them.
+     * Each keyboard keeps its own listeners, which its keys' KeyClickListeners call.
      */
-    public static KeyboardListener keyboardListener;
-    public static OnClickListener globalClickListener;
+    public KeyboardListener keyboardListener;
+    public OnClickListener globalClickListener;
     /**
      * Static, so every VirtualKeyboard instance and every KeyClickListener share one caps lock
      * state.
@@ -84,7 +83,7 @@ public class VirtualKeyboard extends LinearLayout {
         }
     }
 
-    public static class KeyClickListener implements OnClickListener {
+    public class KeyClickListener implements OnClickListener {
 
         /**
          * The key argument is not used.
@@ -566,17 +565,17 @@ public class VirtualKeyboard extends LinearLayout {
 
     /**
      * Labels are first set here, once the views have a size, so the icon padding can use measured
-     * widths. This always resets to lowercase even if caps lock is checked.
+     * widths. They follow caps lock, as the keys sent do.
      */
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        updateLabels(false);
+        updateLabels(capsLockOn);
     }
 
     /**
-     * Overrides the view's own click handling: the listener is stored statically and called by
-     * every key press instead of being attached to this view.
+     * Overrides the view's own click handling: the listener is kept by this keyboard and called
+     * by every key press instead of being attached to this view.
      */
     @Override
     public void setOnClickListener(OnClickListener l) {
