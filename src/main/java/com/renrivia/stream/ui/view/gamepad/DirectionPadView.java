@@ -187,9 +187,9 @@ public class DirectionPadView extends View {
             touchHelper.setDpadState(touchRight, touchLeft, touchDown, touchUp);
         }
 
-        // Release clears every direction at once; sliding onto another arm while held does not
-        // change the flags until the next ACTION_DOWN.
-        if(event.getAction() == MotionEvent.ACTION_UP) {
+        // Release, or a cancelled gesture, clears every direction at once; sliding onto another
+        // arm while held does not change the flags until the next ACTION_DOWN.
+        if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             boolean touchUp = false;
             boolean touchDown = false;
             boolean touchLeft = false;
