@@ -100,6 +100,9 @@ public class Gesture {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled touch ends as the release below does, but sends no click.
+                mLastMotionEvent = LAST_MOTION_EVENT_LEAVE;
             case MotionEvent.ACTION_UP:
                 // Must run before dealEvent so pressDuration reflects this press on release.
                 pressEnd();
@@ -318,7 +321,7 @@ public class Gesture {
      */
     private void oneFinger(MotionEvent event) {
 
-        boolean isUp = event.getAction() == MotionEvent.ACTION_UP;
+        boolean isUp = event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL;
         if (isUp) {
             // 压放事件（1:左键按下, 2:左键弹起）
             if (mLastMotionEvent == LAST_MOTION_EVENT_DOWN) {
@@ -357,7 +360,7 @@ public class Gesture {
      */
     private void towFingers(MotionEvent event) {
         // up处理
-        boolean isUp = event.getAction() == MotionEvent.ACTION_UP;
+        boolean isUp = event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL;
         if (isUp) {
             // 抬起，判定右键（4:右键按下, 8:右键弹起）
             if (mLastMotionEvent == LAST_MOTION_EVENT_DOWN) {
@@ -426,7 +429,8 @@ public class Gesture {
      */
     private void threeFingers(MotionEvent event) {
         Log.d("Fizz", "threeFingers: " );
-        if (mCallback != null)
+        // Only the third finger landing fires it, not the moves and release that follow.
+        if (mCallback != null && event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN)
             mCallback.onThreeFingerEvent();
     }
 

@@ -30,6 +30,7 @@ import com.dorvavik.fastLink.manager.SettingsManager;
 import com.dorvavik.fastLink.ui.device.DeviceHolder;
 import com.dorvavik.fastLink.ui.dialog.ConnectExitDialog;
 import com.dorvavik.fastLink.ui.dialog.ConnectFailDialog;
+import com.dorvavik.fastLink.ui.dialog.InputDialog;
 import com.dorvavik.sdk.SwManager;
 
 import org.junit.After;
@@ -224,6 +225,29 @@ public class DorvavikActivityTest extends Screens {
     }
 
     @Test
+    public void cancelledTouchEndsThePressAndTheDrag() throws Exception {
+        connect();
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        touch(MotionEvent.ACTION_CANCEL, 100, 100);
+        assertEquals("[]", mouse().toString());
+        // The cancelled press leaves no start time, so the next two-finger move is no long press.
+        Thread.sleep(1100);
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        touch(MotionEvent.ACTION_POINTER_2_DOWN, 100, 100, 200, 100);
+        touch(MotionEvent.ACTION_MOVE, 100, 200, 200, 200);
+        touch(MotionEvent.ACTION_UP, 100, 200);
+        assertFalse(mouse().contains("0,0,0,1"));
+
+        // A two-finger drag the system cancels lets go of the left button.
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        touch(MotionEvent.ACTION_POINTER_2_DOWN, 100, 100, 200, 100);
+        Thread.sleep(1100);
+        touch(MotionEvent.ACTION_MOVE, 100, 200, 200, 200);
+        touch(MotionEvent.ACTION_CANCEL, 100, 200, 200, 200);
+        assertEquals("[0,0,0,1, 0,0,0,2]", mouse().toString());
+    }
+
+    @Test
     public void threeFingersOpenTheTextDialog() throws Exception {
         connect();
         touch(MotionEvent.ACTION_DOWN, 100, 100);
@@ -242,6 +266,20 @@ public class DorvavikActivityTest extends Screens {
         dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
         assertEquals("[67:1, 67:0]", keys().toString());
+    }
+
+    @Test
+    public void threeFingersOpenTheTextDialogOncePerTouch() throws Exception {
+        connect();
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        touch(MotionEvent.ACTION_POINTER_2_DOWN, 100, 100, 150, 100);
+        touch(MotionEvent.ACTION_POINTER_3_DOWN, 100, 100, 150, 100, 200, 100);
+        // The user closes the dialog before lifting the fingers.
+        shown(InputDialog.class).get(0).getDialog().findViewById(R.id.input_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(MotionEvent.ACTION_MOVE, 100, 110, 150, 110, 200, 110);
+        touch(MotionEvent.ACTION_UP, 100, 110);
+        assertEquals(0, shown(InputDialog.class).size());
     }
 
     @Test
