@@ -304,6 +304,21 @@ public class DorvavikActivityTest extends Screens {
         assertEquals("[0, 0, 0, 0, 0, 0, 0, 0]", Arrays.toString(last(ShadowStreamSDK.gamepadEvents)));
     }
 
+    @Test
+    public void cancelledGamepadTouchLetsGo() throws Exception {
+        SettingsManager.getInstance().setShowVirtualGamepad(true);
+        connect();
+        View lb = screen.findViewById(10002);
+        lb.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        lb.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        assertEquals("[0, 0, 0, 0, 0, 0, 0, 0]", Arrays.toString(last(ShadowStreamSDK.gamepadEvents)));
+        View leftStick = screen.findViewById(10011);
+        leftStick.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE,
+                leftStick.getWidth(), leftStick.getHeight() / 2f, 0));
+        leftStick.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        assertEquals("[0, 0, 0, 0, 0, 0, 0, 0]", Arrays.toString(last(ShadowStreamSDK.gamepadEvents)));
+    }
+
     private static int[] last(List<int[]> events) {
         return events.get(events.size() - 1);
     }

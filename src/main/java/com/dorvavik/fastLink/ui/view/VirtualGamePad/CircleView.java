@@ -84,9 +84,9 @@ public class CircleView extends View {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Only ACTION_DOWN and ACTION_UP change state; moves and other actions just trigger a
-        // redraw.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // Only ACTION_DOWN and ACTION_UP (or ACTION_CANCEL) change state; moves and other actions
+        // just trigger a redraw.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             mPresent.setButtonState(false);
             mPaintCircle.setARGB(142, 200, 200, 200);
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {

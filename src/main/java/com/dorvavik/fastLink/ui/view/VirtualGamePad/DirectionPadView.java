@@ -173,9 +173,9 @@ public class DirectionPadView extends View {
                     down,
                     up);
         }
-        // Release clears every direction and restores all four outline paints to the idle look set
-        // in init. Moves between down and up never update the direction.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // Release or cancel clears every direction and restores all four outline paints to the idle
+        // look set in init. Moves between down and up never update the direction.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             mPresent.setDpadState(false, false, false, false);
             mPaintUp.setStyle(Paint.Style.STROKE);
             mPaintUp.setARGB(142, 150, 150, 150);

@@ -94,7 +94,8 @@ public class RockerView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if(event.getAction() == MotionEvent.ACTION_UP) {
+        // A cancel re-centres a moved stick as a release does, but is no tap.
+        if(event.getAction() == MotionEvent.ACTION_UP || (event.getAction() == MotionEvent.ACTION_CANCEL && mIsMoving)) {
             // A tap sends press and release back to back, separated only by the vibrate call.
             if(!mIsMoving) {
                 mPresent.setButtonState(true);

@@ -75,8 +75,9 @@ public class RoundRectView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        // Moves are ignored, so sliding off the button keeps it pressed until ACTION_UP arrives.
-        if(event.getAction() == MotionEvent.ACTION_UP) {
+        // Moves are ignored, so sliding off the button keeps it pressed until ACTION_UP or
+        // ACTION_CANCEL arrives.
+        if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             mPrensent.setButtonState(false);
             mPaintRect.setARGB(142, 200, 200, 200);
         } else if(event.getAction() == MotionEvent.ACTION_DOWN){
