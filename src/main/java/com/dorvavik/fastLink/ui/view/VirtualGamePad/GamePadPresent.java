@@ -136,10 +136,9 @@ public class GamePadPresent {
         short y = coordinate.y;
         int xX = x > (short)mView.getWidth()/2 ? 1 : -1;
         int yY = y <= (short)mView.getHeight()/2 ? 1 : -1;
-        // Distances are measured from the radius rather than from width/2 or height/2, which only
-        // match the centre when the view is square.
-        double distance_x = Math.abs(x - mCenterRedius);
-        double distance_y = Math.abs(y - mCenterRedius);
+        // Distances are measured from the view centre, width/2 and height/2.
+        double distance_x = Math.abs(x - mView.getWidth() / 2.0);
+        double distance_y = Math.abs(y - mView.getHeight() / 2.0);
         double dianceZ = Math.sqrt(distance_x *distance_x + distance_y *distance_y);
         // Points outside the circle are scaled back onto its edge so the output never exceeds
         // 32767 in magnitude.
