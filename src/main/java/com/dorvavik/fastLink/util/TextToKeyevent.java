@@ -112,6 +112,8 @@ public class TextToKeyevent {
         map.put('>', Arrays.asList(59, 56));
         map.put('/', Arrays.asList(76));
         map.put('?', Arrays.asList(59, 76));
+        map.put(' ', Arrays.asList(62));
+        map.put('\n', Arrays.asList(66));
     }
 
     /**
@@ -121,8 +123,7 @@ public class TextToKeyevent {
      * @param str
      */
     public void copy2Cloud(String str){
-        // Characters without a mapping, such as spaces, newlines or non-ASCII text, are skipped
-        // silently.
+        // Characters without a mapping, such as non-ASCII text, are skipped silently.
         char[] strArray = str.toCharArray();
 
         for(int i =0;i<strArray.length;i++ ){
@@ -158,9 +159,9 @@ public class TextToKeyevent {
     }
 
     public boolean isKeyEvent(String keyStr){
-        // Inside the class, "+-=" forms a range from '+' to '=', which also admits characters such
-        // as digits and '<'; the whole string must match, and an empty string never does.
-        String reg = "^[A-Za-z0-9`~!@#$%^&*_+-=+$\\\\{}|;':\\\",./?]+$";
+        // The class holds the key map's characters less space and newline; the whole string must
+        // match, and an empty string never does.
+        String reg = "^[A-Za-z0-9`~!@#$%^&*()_+\\-=+$\\[\\]\\\\{}|;':\\\",./<>?]+$";
         // The pattern is compiled on every call; callers in tight loops pay that cost each time.
         Pattern pattern = Pattern.compile(reg);
         boolean bl = pattern.matcher(keyStr).find();
