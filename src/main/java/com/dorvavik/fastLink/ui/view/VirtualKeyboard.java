@@ -63,9 +63,9 @@ public class VirtualKeyboard extends LinearLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // Icon keys are centred from their measured width, which is still 0 during init, so icons
-        // are placed again once a real size exists. Text labels are reset to their lowercase names
-        // here.
-        refreshKey(false);
+        // are placed again once a real size exists. Text labels are set again for the Caps Lock
+        // state.
+        refreshKey(capslockView.isChecked());
     }
 
     /**
