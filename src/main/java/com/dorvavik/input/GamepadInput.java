@@ -17,11 +17,10 @@ import java.util.HashMap;
  */
 public class GamepadInput extends InputHandler {
     /**
-     * Static, so the held state of a digital trigger is shared across all players, not tracked per
-     * pad.
+     * The held state of each player's digital triggers, indexed by player slot (0 to 3).
      */
-    static int leftTrigger;
-    static int rightTrigger;
+    private int[] leftTrigger = new int[4];
+    private int[] rightTrigger = new int[4];
     private HashMap<Integer, GamepadReport> gamepads = new HashMap<>();
 
     public GamepadInput() {
@@ -157,7 +156,7 @@ public class GamepadInput extends InputHandler {
 
     /**
      * A digital trigger is 255 while held and 0 when released; the other trigger's last remembered
-     * value is resent with it so one press does not clear the other.
+     * value for the same player is resent with it so one press does not clear the other.
      */
     private void setTrigger(int playerIndex, boolean isLeft, boolean isDown) {
         if (isLeft) {
@@ -166,17 +165,17 @@ public class GamepadInput extends InputHandler {
             if (!isDown) {
                 i = 0;
             }
-            leftTrigger = i;
-            gamepadReport.setTriggers((byte) i, (byte) rightTrigger);
+            leftTrigger[playerIndex] = i;
+            gamepadReport.setTriggers((byte) i, (byte) rightTrigger[playerIndex]);
             return;
         }
         GamepadReport gamepadReport2 = gamepads.get(playerIndex);
-        int i2 = leftTrigger;
+        int i2 = leftTrigger[playerIndex];
         int i3 = 255;
         if (!isDown) {
             i3 = 0;
         }
-        rightTrigger = i3;
+        rightTrigger[playerIndex] = i3;
         gamepadReport2.setTriggers((byte) i2, (byte) i3);
     }
 
@@ -208,7 +207,7 @@ public class GamepadInput extends InputHandler {
 
     /**
      * Axes 0, 1, 11 and 14 are X, Y, Z and RZ. Values inside the device's flat zone snap to 0 to
-     * hide stick drift.
+     * hide stick drift; a pad without Z or RZ reads 0 there.
      */
     private boolean handleSticks(MotionEvent motionEvent, int playerIndex) {
         float inx1 = motionEvent.getAxisValue(0);
@@ -221,10 +220,10 @@ public class GamepadInput extends InputHandler {
         if (Math.abs(iny1) < motionEvent.getDevice().getMotionRange(1).getFlat()) {
             iny1 = 0.0f;
         }
-        if (Math.abs(inx2) < motionEvent.getDevice().getMotionRange(11).getFlat()) {
+        if (motionEvent.getDevice().getMotionRange(11) != null && Math.abs(inx2) < motionEvent.getDevice().getMotionRange(11).getFlat()) {
             inx2 = 0.0f;
         }
-        if (Math.abs(iny2) < motionEvent.getDevice().getMotionRange(14).getFlat()) {
+        if (motionEvent.getDevice().getMotionRange(14) != null && Math.abs(iny2) < motionEvent.getDevice().getMotionRange(14).getFlat()) {
             iny2 = 0.0f;
         }
 

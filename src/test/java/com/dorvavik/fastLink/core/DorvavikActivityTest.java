@@ -336,4 +336,50 @@ public class DorvavikActivityTest extends Screens {
         List<String> mouse = mouse();
         assertEquals("10,-5,0,0", mouse.get(mouse.size() - 1));
     }
+
+    @Test
+    public void twoGamepadsKeepTheirOwnTriggersAndAPadWithOneStickMoves() throws Exception {
+        connect();
+        // Android plugs in two pads and tells its input device listeners; the second has one stick.
+        int pad = InputDevice.SOURCE_KEYBOARD | InputDevice.SOURCE_GAMEPAD | InputDevice.SOURCE_JOYSTICK;
+        InputDevice first = InputDeviceBuilder.newBuilder().setId(6).setSources(pad).build();
+        InputDevice second = InputDeviceBuilder.newBuilder().setId(7).setSources(pad)
+                .addMotionRange(MotionEvent.AXIS_X, InputDevice.SOURCE_JOYSTICK, -1, 1, 0.1f, 0, 0)
+                .addMotionRange(MotionEvent.AXIS_Y, InputDevice.SOURCE_JOYSTICK, -1, 1, 0.1f, 0, 0).build();
+        android.hardware.input.InputManager inputs = app.getSystemService(android.hardware.input.InputManager.class);
+        List<?> listeners = org.robolectric.util.ReflectionHelpers.getField(
+                android.hardware.input.InputManagerGlobal.getInstance(), "mInputDeviceListeners");
+        for (InputDevice device : new InputDevice[]{first, second}) {
+            ((org.robolectric.shadows.ShadowInputManager) org.robolectric.shadow.api.Shadow.extract(inputs)).addInputDevice(device);
+            for (Object listener : listeners) {
+                ((android.hardware.input.InputManager.InputDeviceListener) org.robolectric.util.ReflectionHelpers
+                        .getField(listener, "mListener")).onInputDeviceAdded(device.getId());
+            }
+        }
+        ShadowStreamSDK.gamepadEvents.clear();
+
+        // The first player holds L2, then the second presses R2 and pushes the stick right.
+        long now = SystemClock.uptimeMillis();
+        KeyEvent l2 = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_L2, 0, 0, 6, 0, 0, pad);
+        shadowOf(l2).setDevice(first);
+        screen.dispatchKeyEvent(l2);
+        KeyEvent r2 = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_R2, 0, 0, 7, 0, 0, pad);
+        shadowOf(r2).setDevice(second);
+        screen.dispatchKeyEvent(r2);
+        MotionEvent.PointerProperties properties = new MotionEvent.PointerProperties();
+        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+        coords.setAxisValue(MotionEvent.AXIS_X, 1);
+        MotionEvent stick = MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 1, new MotionEvent.PointerProperties[]{properties},
+                new MotionEvent.PointerCoords[]{coords}, 0, 0, 1, 1, 7, 0, InputDevice.SOURCE_JOYSTICK, 0);
+        shadowOf(stick).setDevice(second);
+        screen.dispatchGenericMotionEvent(stick);
+
+        List<String> pads = new ArrayList<>();
+        for (int[] e : ShadowStreamSDK.gamepadEvents) {
+            pads.add(Arrays.toString(e));
+        }
+        // index, buttons, left and right trigger, left stick x and y, right stick x and y
+        assertEquals("[[0, 0, -1, 0, 0, 0, 0, 0], [1, 0, 0, -1, 0, 0, 0, 0], [1, 0, 0, -1, 32767, 0, 0, 0], "
+                + "[1, 0, 0, 0, 32767, 0, 0, 0]]", pads.toString());
+    }
 }
