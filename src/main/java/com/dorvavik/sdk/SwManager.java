@@ -37,7 +37,7 @@ public class SwManager
         public static final int NOTIFY_MSG = 100;
     }
 
-    private static SwManager mManager;
+    private static volatile SwManager mManager;
 
     private ReadyCallback mReadyCallback;
     private Context mContext;
@@ -71,27 +71,30 @@ public class SwManager
         @Override
         public void onStatsInfo(String statsInfo)
         {
-            if (mCallback != null)
+            Callback callback = mCallback;
+            if (callback != null)
             {
-                mCallback.onStatsInfo(statsInfo);
+                callback.onStatsInfo(statsInfo);
             }
         }
 
         @Override
         public void onVideoState(int state)
         {
-            if (mCallback != null)
+            Callback callback = mCallback;
+            if (callback != null)
             {
-                mCallback.onVideoState(state);
+                callback.onVideoState(state);
             }
         }
 
         @Override
         public void onNetState(int state)
         {
-            if (mCallback != null)
+            Callback callback = mCallback;
+            if (callback != null)
             {
-                mCallback.onNetState(state);
+                callback.onNetState(state);
             }
 
         }
@@ -99,9 +102,10 @@ public class SwManager
         @Override
         public void onAudioState(int state)
         {
-            if (mCallback != null)
+            Callback callback = mCallback;
+            if (callback != null)
             {
-                mCallback.onAudioState(state);
+                callback.onAudioState(state);
             }
 
         }
@@ -109,9 +113,10 @@ public class SwManager
         @Override
         public void onInputState(int state)
         {
-            if (mCallback != null)
+            Callback callback = mCallback;
+            if (callback != null)
             {
-                mCallback.onInputState(state);
+                callback.onInputState(state);
             }
 
         }
@@ -119,9 +124,10 @@ public class SwManager
         @Override
         public void onDataNotify(byte[] data)
         {
-            if (mCallback != null)
+            Callback callback = mCallback;
+            if (callback != null)
             {
-                mCallback.onDataNotify(data);
+                callback.onDataNotify(data);
             }
 
         }
@@ -130,9 +136,10 @@ public class SwManager
         @Override
         public boolean onControllerFeedBack(int channelId, byte bLargeVibration, byte bSmallVibration)
         {
-            if (mCallback != null)
+            Callback callback = mCallback;
+            if (callback != null)
             {
-                return mCallback.onControllerFeedBack(channelId, bLargeVibration, bSmallVibration);
+                return callback.onControllerFeedBack(channelId, bLargeVibration, bSmallVibration);
             }
             Logger.warn(TAG, "onControllerFeedBack ret : false");
             return false;
@@ -141,9 +148,10 @@ public class SwManager
         @Override
         public void onNetRoundTripTime(int rtt)
         {
-            if (mCallback != null)
+            Callback callback = mCallback;
+            if (callback != null)
             {
-                mCallback.onNetRoundTripTime(rtt);
+                callback.onNetRoundTripTime(rtt);
             }
 
         }
@@ -151,9 +159,10 @@ public class SwManager
         @Override
         public void onSystemEvent(int event, int p1, int p2)
         {
-            if(mCallback != null)
+            Callback callback = mCallback;
+            if(callback != null)
             {
-                mCallback.onSystemEvent(event, p1, p2);
+                callback.onSystemEvent(event, p1, p2);
             }
         }
     };
@@ -234,8 +243,9 @@ public class SwManager
 
 
     /**
-     * Lazy singleton with double-checked locking. mManager is not volatile, so the second check
-     * inside the lock is what guarantees that only one instance is ever created.
+     * Lazy singleton with double-checked locking. The second check inside the lock guarantees that
+     * only one instance is ever created, and mManager is volatile so that no thread sees it before
+     * it is fully built.
      */
     static public SwManager getInstance()
     {
@@ -307,18 +317,19 @@ public class SwManager
     }
 
     /**
-     * Always returns true. Cleanup happens only while the service is bound; a pending retry is not
-     * removed, but it stops itself because bInited is now false.
+     * Always returns true. Cleanup happens only after an init, which bound the service or is still
+     * binding it; a pending retry is not removed, but it stops itself because bInited is now false.
      */
     public boolean uninit()
     {
         synchronized (mLock)
         {
+            boolean bound = bInited;
             bInited = false;
-            if (mCloudServerSvr != null)
+            if (bound)
             {
-                // disconnect() asks the remote side to uninit before the binding is dropped; after
-                // unbindService the interface can no longer be used.
+                // disconnect() asks the remote side, when connected, to uninit before the binding
+                // is dropped; after unbindService the interface can no longer be used.
                 disconnect();
                 // unbindService with a manual unbind does not deliver onServiceDisconnected, so
                 // that method's state reset is repeated here by hand.
@@ -451,7 +462,7 @@ public class SwManager
                         Logger.debug(TAG, "ip:" + ipStr + " port : " + portStr + "hidMode : "+mode);
                         mCloudServerSvr.init(ipStr, Integer.valueOf(portStr), signalSvrUrl,mode.getValue(),stunAddr,stunPort);
                     }
-                    catch (RemoteException e)
+                    catch (RemoteException | NumberFormatException e)
                     {
                         e.printStackTrace();
                         return false;

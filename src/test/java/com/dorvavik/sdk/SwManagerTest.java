@@ -1,10 +1,13 @@
 package com.dorvavik.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.ServiceConnection;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.view.Surface;
@@ -87,5 +90,19 @@ public class SwManagerTest {
         ShadowStreamSDK.remoteStats("{\"fps\":60}");
         ShadowStreamSDK.remoteControllerFeedback(0, (byte) 100, (byte) 50);
         assertEquals("[net 0, video 0, net -1, stats {\"fps\":60}, feedback 0 100 50]", reports.toString());
+    }
+
+    @Test
+    public void connectRefusesAPortThatIsNoNumber() {
+        assertFalse(SwManager.getInstance().connect("tcp://10.0.0.2:port", "ws://127.0.0.1:8095"));
+    }
+
+    @Test
+    public void uninitUnbindsAfterTheServiceDied() {
+        // Android reports the service process gone; the binding stays until it is unbound.
+        ServiceConnection connection = shadowOf(app).getBoundServiceConnections().get(0);
+        connection.onServiceDisconnected(new ComponentName(app, "com.dorvavik.service.CloudService"));
+        SwManager.getInstance().uninit();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 }
