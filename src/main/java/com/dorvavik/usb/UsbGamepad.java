@@ -34,7 +34,10 @@ public class UsbGamepad extends UsbDeviceHandler implements UsbTransport.ReadCal
 
     @Override
     public boolean start() {
-        super.start();
+        // A transport that did not start leaves the pad dead: no voltage polling, and false.
+        if (!super.start()) {
+            return false;
+        }
 
         getTransport().setCallback(this);
 

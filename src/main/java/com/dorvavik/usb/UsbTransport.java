@@ -22,7 +22,7 @@ public class UsbTransport implements Runnable {
     private UsbEndpoint outEndpoint;
     private Thread readThread;
     private ReadCallback callback;
-    private boolean running;
+    private volatile boolean running;
 
     UsbTransport(UsbDevice device, UsbDeviceConnection connection) {
         this.device = device;

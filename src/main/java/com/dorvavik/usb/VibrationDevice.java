@@ -32,12 +32,10 @@ public class VibrationDevice extends UsbDeviceHandler implements UsbTransport.Re
 
     @Override
     public boolean start() {
-        // The base start result is ignored and initDevice's failure is only logged, so start
-        // always reports true.
-        super.start();
-        initDevice();
+        // A transport that did not start, or a failed init write, makes start report false.
+        boolean started = super.start() && initDevice();
         getTransport().setCallback(this);
-        return true;
+        return started;
     }
     
     @Override
@@ -69,9 +67,8 @@ public class VibrationDevice extends UsbDeviceHandler implements UsbTransport.Re
     }
 
     private boolean parseStatus(ByteBuffer buffer) {
-        int limit = buffer.limit();
-        // The check is on the buffer limit, not on the bytes remaining after the header.
-        if (limit < 14) {
+        // The status fields take 14 bytes after the header already read.
+        if (buffer.remaining() < 14) {
             return false;
         }
         byte data = buffer.get();

@@ -26,5 +26,12 @@ public class VibrationDeviceTest {
         pad.onRead(ByteBuffer.wrap(report).order(ByteOrder.LITTLE_ENDIAN));
 
         assertEquals(4096 | 16, buttons[0]);
+
+        // A status packet of 14 bytes holds fewer than the 14 that follow its 4 header bytes; it
+        // is dropped and the buttons stay.
+        byte[] shortReport = new byte[14];
+        shortReport[0] = 0x20;
+        pad.onRead(ByteBuffer.wrap(shortReport).order(ByteOrder.LITTLE_ENDIAN));
+        assertEquals(4096 | 16, buttons[0]);
     }
 }
