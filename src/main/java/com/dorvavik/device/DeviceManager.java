@@ -350,8 +350,8 @@ public class DeviceManager {
     /**
      * Without permission, this only requests it and returns true. The device is added again when
      * the "usb.permission" broadcast arrives. Non-controllers go to HidManager. Returns false when
-     * the device cannot be opened or all four slots are taken, in which case the open connection
-     * is kept by no one.
+     * the device cannot be opened or all four slots are taken; in the latter case the connection
+     * opened for it is closed again.
      */
     private synchronized boolean addUsbDevice(UsbDevice device) {
         if (!this.usbManager.hasPermission(device)) {
@@ -389,6 +389,7 @@ public class DeviceManager {
                     }
 
                     Logger.debug("jsh_hid_test","gamePad max num : 4");
+                    connection.close();
                 }
             } else {
                 Logger.debug("jsh_hid_test","not controller,will be check hid device");
