@@ -119,8 +119,9 @@ public abstract class HidDevice {
         //释放接口
         if(connection != null){
             Log.d("jsh","close device " + deviceId);
-            // Releases the interface on the stored id; the connection itself stays open.
+            // Releases the interface on the stored id, then closes this interface's own connection.
             connection.releaseInterface(usbDevice.getInterface(interfaceId));
+            connection.close();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.dorvavik.input.hid;
 
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -172,9 +173,8 @@ public class HidManager {
             //获取该接口下的端点
             for (int j = 0; j < intf.getEndpointCount(); j++) {
                 UsbEndpoint endpoint = intf.getEndpoint(j);
-                // The mask is non-zero for any IN, interrupt or bulk endpoint, so this is not a
-                // strict IN-interrupt test.
-                if ((endpoint.getAttributes() & 0x83) == 0) {
+                // Only an interrupt IN endpoint carries input reports.
+                if (endpoint.getDirection() != UsbConstants.USB_DIR_IN || endpoint.getType() != UsbConstants.USB_ENDPOINT_XFER_INT) {
                     Log.d("jsh_hid_test", "the endpoint not dir_in and interrupt transfer");
                     continue;
                 }
@@ -191,6 +191,8 @@ public class HidManager {
                     Log.d("jsh_hid_test","attach device interface : " + (d.interfaceProtocol == 1 ? "键盘":"鼠标"));
                     // Only the first usable endpoint per interface is used.
                     break;
+                } else if (connection != null) {
+                    connection.close();
                 }
             }
         }

@@ -205,11 +205,14 @@ public class MouseHidDevice extends HidDevice
 			// actually emitted.
 			lastState.buttons = currentState.buttons;
 		}
-		// Axis values are sent as they are and are not cleared here. A later report that sets no
-		// axis therefore resends the previous motion.
+		// Axis values are relative motion, so they are cleared once sent; a later report that sets
+		// no axis sends no motion.
 		if (currentState.x != 0 || currentState.y != 0 || currentState.z != 0)
 		{
 			StreamSDK.getInstance().sendMouseEvent(currentState.x, currentState.y, currentState.z, 0);
+			currentState.x = 0;
+			currentState.y = 0;
+			currentState.z = 0;
 		}
 	}
 
