@@ -17,13 +17,13 @@ public class CodecSupport
     private static boolean isSoftwareCodec(String name)
     {
         Log.d("CodecInfo", "codec name" + name);
-        // Google 提供的软件解码器，需要过滤掉
-        if (name.startsWith("OMX.google.")) {
+        // Google 提供的软件解码器（OMX 与 Codec2），需要过滤掉
+        if (name.startsWith("OMX.google.") || name.startsWith("c2.android.")) {
             return true;
         }
 
-        // 不以 OMX. 开头的也一并过滤
-        if (!name.startsWith("OMX.")) {
+        // 不以 OMX. 或 c2. 开头的也一并过滤
+        if (!name.startsWith("OMX.") && !name.startsWith("c2.")) {
             return true;
         }
 
