@@ -39,6 +39,7 @@ public class CloudServiceImpl {
     private OnInfoListener infoListener = new OnInfoListener() {
         @Override
         public void onStatsInfo(String info) {
+            ICloudCallback callback = CloudServiceImpl.this.callback;
             if (callback != null) {
                 try {
                     callback.onStatsInfo(info);
@@ -50,6 +51,7 @@ public class CloudServiceImpl {
 
         @Override
         public void onVideoState(int state) {
+            ICloudCallback callback = CloudServiceImpl.this.callback;
             if (callback != null) {
                 try {
                     callback.onVideoState(state);
@@ -61,6 +63,7 @@ public class CloudServiceImpl {
 
         @Override
         public void onNetState(int state) {
+            ICloudCallback callback = CloudServiceImpl.this.callback;
             if (callback != null) {
                 try {
                     callback.onNetState(state);
@@ -72,6 +75,7 @@ public class CloudServiceImpl {
 
         @Override
         public void onAudioState(int state) {
+            ICloudCallback callback = CloudServiceImpl.this.callback;
             if (callback != null) {
                 try {
                     callback.onAudioState(state);
@@ -83,6 +87,7 @@ public class CloudServiceImpl {
 
         @Override
         public void onInputState(int state) {
+            ICloudCallback callback = CloudServiceImpl.this.callback;
             if (callback != null) {
                 try {
                     callback.onInputState(state);
@@ -94,6 +99,7 @@ public class CloudServiceImpl {
 
         @Override
         public void onDataNotify(byte[] data) {
+            ICloudCallback callback = CloudServiceImpl.this.callback;
             if (callback != null) {
                 try {
                     callback.onDataNotify(data);
@@ -108,6 +114,7 @@ public class CloudServiceImpl {
         // path is also contained. Nothing happens when no callback is registered.
         @Override
         public void onControllerFeedBack(int Index, byte data1, byte data2) {
+            ICloudCallback callback = CloudServiceImpl.this.callback;
             if(callback != null){
                 try {
                     // the local gamepad handles the feedback when the client does not
@@ -129,6 +136,7 @@ public class CloudServiceImpl {
 
         @Override
         public void onNetRoundTripTime(int value) {
+            ICloudCallback callback = CloudServiceImpl.this.callback;
             if (callback != null) {
                 try {
                     callback.onNetRoundTripTime(value);
@@ -140,6 +148,7 @@ public class CloudServiceImpl {
 
         @Override
         public void onSystemEvent(int sysEvent, int param1, int param2) {
+            ICloudCallback callback = CloudServiceImpl.this.callback;
             if (callback != null) {
                 try {
                     callback.onSystemEvent(sysEvent, param1, param2);

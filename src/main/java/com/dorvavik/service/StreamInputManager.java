@@ -28,11 +28,11 @@ import com.dorvavik.cloudgame.StreamSDK;
  */
 public class StreamInputManager {
    private static final String TAG = "b";
-   private static StreamInputManager instance;
+   private static volatile StreamInputManager instance;
 
    /**
-    * Double-checked locking; the field is not volatile, so the only guarantee is a single
-    * construction under the class lock, and the constructor's side effects run once.
+    * Double-checked locking: a single construction under the class lock, so the constructor's side
+    * effects run once, and a volatile field, so no thread sees the instance before it is built.
     */
    public static StreamInputManager getInstance() {
       if (instance == null) {
@@ -265,11 +265,10 @@ public class StreamInputManager {
    private GamepadListener eventListener = new GamepadListener() {
       @Override
       public void onDpadUp(boolean pressed) {
-         // The field is read twice without a lock, so a concurrent setEventCallBack(null) between
-         // the check and the call can cause a NullPointerException.
-         if (StreamInputManager.this.eventCallback != null) {
+         IEventCallback eventCallback = StreamInputManager.this.eventCallback;
+         if (eventCallback != null) {
             try {
-               StreamInputManager.this.eventCallback.onEventDpadUp(pressed);
+               eventCallback.onEventDpadUp(pressed);
             } catch (RemoteException e) {
                e.printStackTrace();
             }
@@ -279,9 +278,10 @@ public class StreamInputManager {
 
       @Override
       public void onDpadDown(boolean pressed) {
-         if (StreamInputManager.this.eventCallback != null) {
+         IEventCallback eventCallback = StreamInputManager.this.eventCallback;
+         if (eventCallback != null) {
             try {
-               StreamInputManager.this.eventCallback.onEventDpadDown(pressed);
+               eventCallback.onEventDpadDown(pressed);
             } catch (RemoteException e) {
                e.printStackTrace();
             }
@@ -291,9 +291,10 @@ public class StreamInputManager {
 
       @Override
       public void onDpadLeft(boolean pressed) {
-         if (StreamInputManager.this.eventCallback != null) {
+         IEventCallback eventCallback = StreamInputManager.this.eventCallback;
+         if (eventCallback != null) {
             try {
-               StreamInputManager.this.eventCallback.onEventDpadLeft(pressed);
+               eventCallback.onEventDpadLeft(pressed);
             } catch (RemoteException e) {
                e.printStackTrace();
             }
@@ -303,9 +304,10 @@ public class StreamInputManager {
 
       @Override
       public void onDpadRight(boolean pressed) {
-         if (StreamInputManager.this.eventCallback != null) {
+         IEventCallback eventCallback = StreamInputManager.this.eventCallback;
+         if (eventCallback != null) {
             try {
-               StreamInputManager.this.eventCallback.onEventDpadRight(pressed);
+               eventCallback.onEventDpadRight(pressed);
             } catch (RemoteException e) {
                e.printStackTrace();
             }
@@ -315,9 +317,10 @@ public class StreamInputManager {
 
       @Override
       public void onButtonX(boolean pressed) {
-         if (StreamInputManager.this.eventCallback != null) {
+         IEventCallback eventCallback = StreamInputManager.this.eventCallback;
+         if (eventCallback != null) {
             try {
-               StreamInputManager.this.eventCallback.onEventButtonX(pressed);
+               eventCallback.onEventButtonX(pressed);
             } catch (RemoteException e) {
                e.printStackTrace();
             }
@@ -327,9 +330,10 @@ public class StreamInputManager {
 
       @Override
       public void onButtonY(boolean pressed) {
-         if (StreamInputManager.this.eventCallback != null) {
+         IEventCallback eventCallback = StreamInputManager.this.eventCallback;
+         if (eventCallback != null) {
             try {
-               StreamInputManager.this.eventCallback.onEventButtonY(pressed);
+               eventCallback.onEventButtonY(pressed);
             } catch (RemoteException e) {
                e.printStackTrace();
             }
@@ -339,9 +343,10 @@ public class StreamInputManager {
 
       @Override
       public void onButtonA(boolean pressed) {
-         if (StreamInputManager.this.eventCallback != null) {
+         IEventCallback eventCallback = StreamInputManager.this.eventCallback;
+         if (eventCallback != null) {
             try {
-               StreamInputManager.this.eventCallback.onEventButtonA(pressed);
+               eventCallback.onEventButtonA(pressed);
             } catch (RemoteException e) {
                e.printStackTrace();
             }
@@ -351,9 +356,10 @@ public class StreamInputManager {
 
       @Override
       public void onButtonB(boolean pressed) {
-         if (StreamInputManager.this.eventCallback != null) {
+         IEventCallback eventCallback = StreamInputManager.this.eventCallback;
+         if (eventCallback != null) {
             try {
-               StreamInputManager.this.eventCallback.onEventButtonB(pressed);
+               eventCallback.onEventButtonB(pressed);
             } catch (RemoteException e) {
                e.printStackTrace();
             }
@@ -363,9 +369,10 @@ public class StreamInputManager {
 
       @Override
       public void onLeftBumper(boolean pressed) {
-         if (StreamInputManager.this.eventCallback != null) {
+         IEventCallback eventCallback = StreamInputManager.this.eventCallback;
+         if (eventCallback != null) {
             try {
-               StreamInputManager.this.eventCallback.onEventButtonL1(pressed);
+               eventCallback.onEventButtonL1(pressed);
             } catch (RemoteException e) {
                e.printStackTrace();
             }
@@ -375,9 +382,10 @@ public class StreamInputManager {
 
       @Override
       public void onRightBumper(boolean pressed) {
-         if (StreamInputManager.this.eventCallback != null) {
+         IEventCallback eventCallback = StreamInputManager.this.eventCallback;
+         if (eventCallback != null) {
             try {
-               StreamInputManager.this.eventCallback.onEventButtonR1(pressed);
+               eventCallback.onEventButtonR1(pressed);
             } catch (RemoteException e) {
                e.printStackTrace();
             }
@@ -387,9 +395,10 @@ public class StreamInputManager {
 
       @Override
       public void onStart(boolean pressed) {
-         if (StreamInputManager.this.eventCallback != null) {
+         IEventCallback eventCallback = StreamInputManager.this.eventCallback;
+         if (eventCallback != null) {
             try {
-               StreamInputManager.this.eventCallback.onEventButtonStart(pressed);
+               eventCallback.onEventButtonStart(pressed);
             } catch (RemoteException e) {
                e.printStackTrace();
             }
@@ -399,9 +408,10 @@ public class StreamInputManager {
 
       @Override
       public void onBack(boolean pressed) {
-         if (StreamInputManager.this.eventCallback != null) {
+         IEventCallback eventCallback = StreamInputManager.this.eventCallback;
+         if (eventCallback != null) {
             try {
-               StreamInputManager.this.eventCallback.onEventButtonBack(pressed);
+               eventCallback.onEventButtonBack(pressed);
             } catch (RemoteException e) {
                e.printStackTrace();
             }
@@ -411,9 +421,10 @@ public class StreamInputManager {
 
       @Override
       public void onHome(boolean pressed) {
-         if (StreamInputManager.this.eventCallback != null) {
+         IEventCallback eventCallback = StreamInputManager.this.eventCallback;
+         if (eventCallback != null) {
             try {
-               StreamInputManager.this.eventCallback.onEventButtonHome(pressed);
+               eventCallback.onEventButtonHome(pressed);
             } catch (RemoteException e) {
                e.printStackTrace();
             }
@@ -423,9 +434,10 @@ public class StreamInputManager {
 
       @Override
       public void onTriggers(byte left, byte right) {
-         if (StreamInputManager.this.eventCallback != null) {
+         IEventCallback eventCallback = StreamInputManager.this.eventCallback;
+         if (eventCallback != null) {
             try {
-               StreamInputManager.this.eventCallback.onEventTrigger(left, right);
+               eventCallback.onEventTrigger(left, right);
             } catch (RemoteException e) {
                e.printStackTrace();
             }
@@ -435,9 +447,10 @@ public class StreamInputManager {
 
       @Override
       public void onLeftStick(short x, short y) {
-         if (StreamInputManager.this.eventCallback != null) {
+         IEventCallback eventCallback = StreamInputManager.this.eventCallback;
+         if (eventCallback != null) {
             try {
-               StreamInputManager.this.eventCallback.onEventLeftThumb(x, y);
+               eventCallback.onEventLeftThumb(x, y);
             } catch (RemoteException e) {
                e.printStackTrace();
             }
@@ -447,9 +460,10 @@ public class StreamInputManager {
 
       @Override
       public void onRightStick(short x, short y) {
-         if (StreamInputManager.this.eventCallback != null) {
+         IEventCallback eventCallback = StreamInputManager.this.eventCallback;
+         if (eventCallback != null) {
             try {
-               StreamInputManager.this.eventCallback.onEventRightThumb(x, y);
+               eventCallback.onEventRightThumb(x, y);
             } catch (RemoteException e) {
                e.printStackTrace();
             }
@@ -460,9 +474,10 @@ public class StreamInputManager {
       // Reported to the client as a custom key event carrying the controller and key code.
       @Override
       public void onPlayerStatus(int controller, int keyCode) {
-         if (StreamInputManager.this.eventCallback != null) {
+         IEventCallback eventCallback = StreamInputManager.this.eventCallback;
+         if (eventCallback != null) {
             try {
-               StreamInputManager.this.eventCallback.onCustomKey(controller, keyCode);
+               eventCallback.onCustomKey(controller, keyCode);
             } catch (RemoteException e) {
                e.printStackTrace();
             }
@@ -472,9 +487,10 @@ public class StreamInputManager {
 
       @Override
       public void onVoltage(int controller, float voltage) {
-         if (StreamInputManager.this.eventCallback != null) {
+         IEventCallback eventCallback = StreamInputManager.this.eventCallback;
+         if (eventCallback != null) {
             try {
-               StreamInputManager.this.eventCallback.onControllerVoltage(controller, voltage);
+               eventCallback.onControllerVoltage(controller, voltage);
             } catch (RemoteException e) {
                e.printStackTrace();
             }
@@ -486,9 +502,10 @@ public class StreamInputManager {
       // it falls back to true.
       @Override
       public boolean onPlayerAction(int controller, int value) {
-         if (StreamInputManager.this.eventCallback != null) {
+         IEventCallback eventCallback = StreamInputManager.this.eventCallback;
+         if (eventCallback != null) {
             try {
-               return StreamInputManager.this.eventCallback.onUsbRequestPermissionFail(controller, value);
+               return eventCallback.onUsbRequestPermissionFail(controller, value);
             } catch (RemoteException e) {
                e.printStackTrace();
             }
