@@ -119,12 +119,15 @@ public class MouseInput extends InputHandler {
             }
             return false;
         } else if (ev.getAction() == MotionEvent.ACTION_SCROLL) {
-            // Axis 9 is VSCROLL; each event is one 120-unit wheel notch in its sign's direction.
+            // Axis 9 is VSCROLL; each event is one 120-unit wheel notch in its sign's direction,
+            // and a value of 0 (a horizontal-only scroll) sends none.
             if (ev.getAxisValue(9) < 0.0f) {
                 mouseAdapter.sendMouseWheel(-120);
                 return false;
             }
-            mouseAdapter.sendMouseWheel(120);
+            if (ev.getAxisValue(9) > 0.0f) {
+                mouseAdapter.sendMouseWheel(120);
+            }
             return false;
         } else if (ev.getAction() == 7) {
             if (!(lastX == 0.0f && lastY == 0.0f)) {
