@@ -94,7 +94,7 @@ public class SwManagerTest {
 
     @Test
     public void connectRefusesAPortThatIsNoNumber() {
-        assertFalse(SwManager.getInstance().connect("tcp://10.0.0.2:port", "ws://127.0.0.1:8095"));
+        assertFalse(SwManager.getInstance().connect("tcp://127.0.0.1:port", "ws://127.0.0.1:8095"));
     }
 
     @Test

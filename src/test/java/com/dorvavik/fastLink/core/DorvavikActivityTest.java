@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.hardware.input.InputManager;
+import android.hardware.input.InputManagerGlobal;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -42,9 +44,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.InputDeviceBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInputManager;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -435,14 +440,13 @@ public class DorvavikActivityTest extends Screens {
         InputDevice second = InputDeviceBuilder.newBuilder().setId(7).setSources(pad)
                 .addMotionRange(MotionEvent.AXIS_X, InputDevice.SOURCE_JOYSTICK, -1, 1, 0.1f, 0, 0)
                 .addMotionRange(MotionEvent.AXIS_Y, InputDevice.SOURCE_JOYSTICK, -1, 1, 0.1f, 0, 0).build();
-        android.hardware.input.InputManager inputs = app.getSystemService(android.hardware.input.InputManager.class);
-        List<?> listeners = org.robolectric.util.ReflectionHelpers.getField(
-                android.hardware.input.InputManagerGlobal.getInstance(), "mInputDeviceListeners");
+        InputManager inputs = app.getSystemService(InputManager.class);
+        List<?> listeners = ReflectionHelpers.getField(InputManagerGlobal.getInstance(), "mInputDeviceListeners");
         for (InputDevice device : new InputDevice[]{first, second}) {
-            ((org.robolectric.shadows.ShadowInputManager) org.robolectric.shadow.api.Shadow.extract(inputs)).addInputDevice(device);
+            ((ShadowInputManager) Shadow.extract(inputs)).addInputDevice(device);
             for (Object listener : listeners) {
-                ((android.hardware.input.InputManager.InputDeviceListener) org.robolectric.util.ReflectionHelpers
-                        .getField(listener, "mListener")).onInputDeviceAdded(device.getId());
+                ((InputManager.InputDeviceListener) ReflectionHelpers.getField(listener, "mListener"))
+                        .onInputDeviceAdded(device.getId());
             }
         }
         ShadowStreamSDK.gamepadEvents.clear();
