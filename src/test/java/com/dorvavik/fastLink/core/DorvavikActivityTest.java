@@ -307,16 +307,9 @@ public class DorvavikActivityTest extends Screens {
         dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
         assertEquals("[67:1, 67:0]", keys().toString());
-    }
 
-    @Test
-    public void threeFingersOpenTheTextDialogOncePerTouch() throws Exception {
-        connect();
-        touch(MotionEvent.ACTION_DOWN, 100, 100);
-        touch(MotionEvent.ACTION_POINTER_2_DOWN, 100, 100, 150, 100);
-        touch(MotionEvent.ACTION_POINTER_3_DOWN, 100, 100, 150, 100, 200, 100);
-        // The user closes the dialog before lifting the fingers.
-        shown(InputDialog.class).get(0).getDialog().findViewById(R.id.input_layout).performClick();
+        // The user closes the dialog before lifting the fingers; their moves and lift open none.
+        dialog.getDialog().findViewById(R.id.input_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         touch(MotionEvent.ACTION_MOVE, 100, 110, 150, 110, 200, 110);
         touch(MotionEvent.ACTION_UP, 100, 110);
