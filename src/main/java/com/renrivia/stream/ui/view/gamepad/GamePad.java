@@ -75,7 +75,7 @@ public class GamePad extends RelativeLayout {
         lbButtonLayoutParams.addRule(RelativeLayout.BELOW, ltButton.getId());
         // The helper both adds a rule to these params and returns the pixel margin, so it must run
         // before setMargins uses its result.
-        lbButtonLayoutParams.setMargins(0, addRuleAndDpToPx(lbButtonLayoutParams, 5, 10001, this, 15.0f), 0, 0);
+        lbButtonLayoutParams.setMargins(0, addRuleAndDpToPx(lbButtonLayoutParams, RelativeLayout.ALIGN_LEFT, ltButton.getId(), this, 15.0f), 0, 0);
         lbButton.setLayoutParams(lbButtonLayoutParams);
         addView(lbButton);
 
@@ -86,7 +86,7 @@ public class GamePad extends RelativeLayout {
                 dpToPx(150.0f, getContext()));
         // A non-zero value such as 1 switches a parent-alignment rule on.
         leftRockerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
-        leftRockerLayoutParams.setMargins(0, 0, 0, addRuleAndDpToPx(leftRockerLayoutParams, 5, 10001, this, 10.0f));
+        leftRockerLayoutParams.setMargins(0, 0, 0, addRuleAndDpToPx(leftRockerLayoutParams, RelativeLayout.ALIGN_LEFT, ltButton.getId(), this, 10.0f));
         leftRocker.setLayoutParams(leftRockerLayoutParams);
         addView(leftRocker);
 
@@ -97,7 +97,7 @@ public class GamePad extends RelativeLayout {
                 dpToPx(100.0f, getContext()),
                 dpToPx(50.0f, getContext()));
         rtButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
-        rtButtonLayoutParams.setMargins(0, 0, addRuleAndDpToPx(rtButtonLayoutParams, 6, 10001, this, 10.0f), 0);
+        rtButtonLayoutParams.setMargins(0, 0, addRuleAndDpToPx(rtButtonLayoutParams, RelativeLayout.ALIGN_TOP, ltButton.getId(), this, 10.0f), 0);
         rtButton.setLayoutParams(rtButtonLayoutParams);
         addView(rtButton);
 
@@ -121,7 +121,7 @@ public class GamePad extends RelativeLayout {
         // A, the d-pad and, through the d-pad, the right stick all align their bottoms with the
         // left stick, so moving it moves that row.
         aButtonLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, leftRocker.getId());
-        aButtonLayoutParams.setMargins(0, 0, addRuleAndDpToPx(aButtonLayoutParams, 11, 1, this, 60.0f), 0);
+        aButtonLayoutParams.setMargins(0, 0, addRuleAndDpToPx(aButtonLayoutParams, RelativeLayout.ALIGN_PARENT_RIGHT, 1, this, 60.0f), 0);
         aButton.setLayoutParams(aButtonLayoutParams);
         addView(aButton);
 
@@ -133,7 +133,7 @@ public class GamePad extends RelativeLayout {
         bButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
         // The 60 dp bottom margin lifts B above the bottom edge so it sits higher than A in the
         // face-button cluster.
-        bButtonLayoutParams.setMargins(0, 0, addRuleAndDpToPx(bButtonLayoutParams, 11, 1, this, 8.0f), dpToPx(60.0f, getContext()));
+        bButtonLayoutParams.setMargins(0, 0, addRuleAndDpToPx(bButtonLayoutParams, RelativeLayout.ALIGN_PARENT_RIGHT, 1, this, 8.0f), dpToPx(60.0f, getContext()));
         bButton.setLayoutParams(bButtonLayoutParams);
         addView(bButton);
 
@@ -143,7 +143,7 @@ public class GamePad extends RelativeLayout {
                 dpToPx(60.0f, getContext()),
                 dpToPx(60.0f, getContext()));
         yButtonLayoutParams.addRule(RelativeLayout.ALIGN_LEFT, aButton.getId());
-        yButtonLayoutParams.setMargins(0, 0, 0, addRuleAndDpToPx(yButtonLayoutParams, 8, 10010, this, 50.0f));
+        yButtonLayoutParams.setMargins(0, 0, 0, addRuleAndDpToPx(yButtonLayoutParams, RelativeLayout.ALIGN_BOTTOM, bButton.getId(), this, 50.0f));
         yButton.setLayoutParams(yButtonLayoutParams);
         addView(yButton);
 
@@ -153,7 +153,7 @@ public class GamePad extends RelativeLayout {
                 dpToPx(60.0f, getContext()),
                 dpToPx(60.0f, getContext()));
         xButtonLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, bButton.getId());
-        xButtonLayoutParams.setMargins(0, 0, addRuleAndDpToPx(xButtonLayoutParams, 7, 10009, this, 50.0f), 0);
+        xButtonLayoutParams.setMargins(0, 0, addRuleAndDpToPx(xButtonLayoutParams, RelativeLayout.ALIGN_RIGHT, aButton.getId(), this, 50.0f), 0);
         xButton.setLayoutParams(xButtonLayoutParams);
         addView(xButton);
 
@@ -163,7 +163,7 @@ public class GamePad extends RelativeLayout {
                 dpToPx(100.0f, getContext()),
                 dpToPx(100.0f, getContext()));
         dpadLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, leftRocker.getId());
-        dpadLayoutParams.setMargins(addRuleAndDpToPx(dpadLayoutParams, 5, 10011, this, 200.0f), 0, 0, 0);
+        dpadLayoutParams.setMargins(addRuleAndDpToPx(dpadLayoutParams, RelativeLayout.ALIGN_LEFT, leftRocker.getId(), this, 200.0f), 0, 0, 0);
         dpad.setLayoutParams(dpadLayoutParams);
         addView(dpad);
 
@@ -176,7 +176,7 @@ public class GamePad extends RelativeLayout {
         // first.
         rightRockerLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, dpad.getId());
         rightRockerLayoutParams.setMargins(0, 0,
-                addRuleAndDpToPx(rightRockerLayoutParams, 7, 10007, this, 90.0f), 0);
+                addRuleAndDpToPx(rightRockerLayoutParams, RelativeLayout.ALIGN_RIGHT, xButton.getId(), this, 90.0f), 0);
         rightRocker.setLayoutParams(rightRockerLayoutParams);
         addView(rightRocker);
 
@@ -188,7 +188,7 @@ public class GamePad extends RelativeLayout {
         // START and BACK both share the top edge of LT, putting them in the same top row as the
         // triggers.
         startButtonLayoutParams.addRule(RelativeLayout.ALIGN_TOP, ltButton.getId());
-        startButtonLayoutParams.setMargins(0, 0, addRuleAndDpToPx(startButtonLayoutParams, 7, 10003, this, 150.0f), 0);
+        startButtonLayoutParams.setMargins(0, 0, addRuleAndDpToPx(startButtonLayoutParams, RelativeLayout.ALIGN_RIGHT, rtButton.getId(), this, 150.0f), 0);
         startButton.setLayoutParams(startButtonLayoutParams);
         addView(startButton);
 
@@ -198,7 +198,7 @@ public class GamePad extends RelativeLayout {
                 dpToPx(100.0f, getContext()),
                 dpToPx(40.0f, getContext()));
         backButtonLayoutParams.addRule(RelativeLayout.ALIGN_TOP, ltButton.getId());
-        backButtonLayoutParams.setMargins(addRuleAndDpToPx(backButtonLayoutParams, 5, 10001, this, 150.0f), 0, 0, 0);
+        backButtonLayoutParams.setMargins(addRuleAndDpToPx(backButtonLayoutParams, RelativeLayout.ALIGN_LEFT, ltButton.getId(), this, 150.0f), 0, 0, 0);
         backButton.setLayoutParams(backButtonLayoutParams);
         addView(backButton);
     }
