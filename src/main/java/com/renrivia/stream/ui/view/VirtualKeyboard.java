@@ -442,14 +442,14 @@ public class VirtualKeyboard extends LinearLayout {
         setGravity(Gravity.BOTTOM);
         // Dp to pixels with rounding: 32 dp at density 2.0 gives (int)(64 + 0.5) = 64 px, and at
         // 1.5 gives 48 px. The row height is fixed; width comes only from key weights.
-        int totalHeight = (int) (32 * getContext().getResources().getDisplayMetrics().density + 0.5f);
-        // Gap between keys, 3 dp; at density 2.0 this is 6 px, and v2x is then 12 px.
+        int keyHeight = (int) (32 * getContext().getResources().getDisplayMetrics().density + 0.5f);
+        // Gap between keys, 3 dp; at density 2.0 this is 6 px, and doubleMargin is then 12 px.
         int margin = (int) (3 * getContext().getResources().getDisplayMetrics().density + 0.5f);
-        int v2x = margin * 2;
+        int doubleMargin = margin * 2;
 
         setOrientation(VERTICAL);
 
-        LayoutParams pCont = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        LayoutParams rowParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         for (int i = 0; i < KeyLayouts.rows.size(); i++) {
             Key[] keys = KeyLayouts.rows.get(i);
             LinearLayout cont = new LinearLayout(getContext());
@@ -459,7 +459,7 @@ public class VirtualKeyboard extends LinearLayout {
                 Key key = keys[j];
                 // Width 0 with a weight splits the row by weight. For example the bottom row
                 // totals 14, so Space (weight 8) gets 8/14 of the width left after margins.
-                LayoutParams p = new LayoutParams(0, totalHeight, key.weight);
+                LayoutParams p = new LayoutParams(0, keyHeight, key.weight);
                 p.rightMargin = margin;
 
                 TextView view;
@@ -495,26 +495,26 @@ public class VirtualKeyboard extends LinearLayout {
             // Every row has at least one key, so child 0 and the last child exist; an empty row
             // array would make getChildAt return null here. The outer keys get a doubled margin so
             // each row is inset the same on both sides.
-            LayoutParams fP = (LayoutParams) cont.getChildAt(0).getLayoutParams();
-            fP.leftMargin = margin * 2;
+            LayoutParams firstKeyParams = (LayoutParams) cont.getChildAt(0).getLayoutParams();
+            firstKeyParams.leftMargin = margin * 2;
 
             // For a one-key row this is the same params object as the first key, so it would get
             // both doubled margins.
-            LayoutParams lP = (LayoutParams) cont.getChildAt(cont.getChildCount() - 1).getLayoutParams();
-            lP.rightMargin = margin * 2;
+            LayoutParams lastKeyParams = (LayoutParams) cont.getChildAt(cont.getChildCount() - 1).getLayoutParams();
+            lastKeyParams.rightMargin = margin * 2;
 
             cont.setPadding(0, margin, 0, 0);
             cont.setClickable(true);
 
-            addView(cont, pCont);
+            addView(cont, rowParams);
         }
         // The first row gets 2×margin extra top padding and the last row margin top plus 2×margin
         // bottom, replacing the margin top padding every row received in the loop. For example at
         // density 2.0, margin is 6 px, so the first row's top padding becomes 12 px.
-        getChildAt(0).setPadding(0, v2x, 0, 0);
+        getChildAt(0).setPadding(0, doubleMargin, 0, 0);
         // getChildAt(getChildCount() - 1) is the last row container; like getChildAt(0) above, it
         // exists only because rows is non-empty.
-        getChildAt(getChildCount() - 1).setPadding(0, margin, 0, v2x);
+        getChildAt(getChildCount() - 1).setPadding(0, margin, 0, doubleMargin);
     }
 
     /**
@@ -548,13 +548,13 @@ public class VirtualKeyboard extends LinearLayout {
                     view.setPadding((view.getMeasuredWidth() - d.getBounds().width()) / 2, 0, 0, 0);
                 } else {
                     if (upperCase) {
-                        String lowerCase = key.label;
+                        String shownLabel = key.label;
                         // Keys without shiftLabel, such as Tab or Enter, keep their label in
                         // uppercase.
                         if (!TextUtils.isEmpty(key.shiftLabel)) {
-                            lowerCase = key.shiftLabel;
+                            shownLabel = key.shiftLabel;
                         }
-                        view.setText(lowerCase);
+                        view.setText(shownLabel);
                     } else {
                         view.setText(key.label);
                     }
