@@ -28,8 +28,7 @@ public class EditKeyboardConfigLayout extends RelativeLayout {
         linePaint.setColor(Color.parseColor("#EC970E"));
         linePaint.setAntiAlias(true);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
-        float width = DensityUtil.dp2px(1);
-        linePaint.setStrokeWidth(width);
+        linePaint.setStrokeWidth(DensityUtil.dp2px(1));
     }
 
     @Override

@@ -190,11 +190,7 @@ public class DirectionPadView extends View {
         // Release, or a cancelled gesture, clears every direction at once; sliding onto another
         // arm while held does not change the flags until the next ACTION_DOWN.
         if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            boolean touchUp = false;
-            boolean touchDown = false;
-            boolean touchLeft = false;
-            boolean touchRight = false;
-            touchHelper.setDpadState(touchRight, touchLeft, touchDown, touchUp);
+            touchHelper.setDpadState(false, false, false, false);
 
             upPaint.setStyle(Paint.Style.STROKE);
             upPaint.setARGB(142, 150, 150, 150);
