@@ -79,11 +79,11 @@ public class KeyboardBean {
         keyboard.type = type;
         keyboard.title = title;
         if (keys != null) {
-            List<KeyBean> temp = new ArrayList<>();
-            for (KeyBean config : keys) {
-                temp.add(new KeyBean(config));
+            List<KeyBean> keyCopies = new ArrayList<>();
+            for (KeyBean key : keys) {
+                keyCopies.add(new KeyBean(key));
             }
-            keyboard.keys = temp;
+            keyboard.keys = keyCopies;
         }
         return keyboard;
     }
