@@ -80,14 +80,14 @@ public class DirectionView extends ConstraintLayout implements KeyView {
             yAxis = (DisplayUtils.screenHeight(getContext()) - height) / 2;
         } else {
             int screenWidth = DisplayUtils.screenWidth(getContext());
-            int screeHeight = DisplayUtils.screenHeight(getContext());
+            int screenHeight = DisplayUtils.screenHeight(getContext());
             // height is scaled by screen width as well, since it is stored as an aspect-corrected fraction
             width = (int) (key.getW() * screenWidth);
             // Height uses screen width because h is stored as a fraction of width.
             height = (int) (key.getH() * screenWidth);
 
             xAxis = key.getX() * screenWidth;
-            yAxis = key.getY() * screeHeight;
+            yAxis = key.getY() * screenHeight;
         }
         // Each arrow is a third of the pad, e.g. a 300 px pad gives 99 px arrows.
         if (getChildCount() > 0) {

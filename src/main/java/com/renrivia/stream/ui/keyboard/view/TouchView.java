@@ -38,9 +38,9 @@ public class TouchView extends com.renrivia.stream.ui.view.rocker.view.TouchView
             yAxis = (DisplayUtils.screenHeight(getContext()) - config.height) / 2;
         } else {
             int screenWidth = DisplayUtils.screenWidth(view.getContext());
-            int screeHeight = DisplayUtils.screenHeight(view.getContext());
+            int screenHeight = DisplayUtils.screenHeight(view.getContext());
             xAxis = key.getX() * screenWidth;
-            yAxis = key.getY() * screeHeight;
+            yAxis = key.getY() * screenHeight;
         }
         setTranslationX(xAxis);
         setTranslationY(yAxis);
@@ -98,9 +98,9 @@ public class TouchView extends com.renrivia.stream.ui.view.rocker.view.TouchView
         config.knobSize = width > height ? width : height;
         // The knob radius is the ring radius divided by 3.5, e.g. ring 420 gives radius 210 and
         // knob 60.
-        int temp = (int) (config.ringSize / 2);
-        config.radius = temp;
-        config.knobRadius = (int) ((temp * 1.0) / 3.5);
+        int ringRadius = (int) (config.ringSize / 2);
+        config.radius = ringRadius;
+        config.knobRadius = (int) ((ringRadius * 1.0) / 3.5);
         applyConfig(config);
         // Shows the pressed ring so the joystick appears active after resizing.
         ringBitmap = pressedRingBitmap;
@@ -110,65 +110,65 @@ public class TouchView extends com.renrivia.stream.ui.view.rocker.view.TouchView
     public void addToGroup(ViewGroup group, KeyBean key) {
         setTag(key);
         Context context = group.getContext();
-        RockerConfig config1;
+        RockerConfig rockerConfig;
         // Type picks the ring images; any type other than 13, 15, 16 or 17 gets the plain wheel.
         switch (key.getType()) {
             default:
-                config1 = new RockerConfig(R.mipmap.bg_wheel, R.mipmap.bg_wheel_pressed, R.mipmap.ic_wheel_control, R.mipmap.ic_wheel_control);
+                rockerConfig = new RockerConfig(R.mipmap.bg_wheel, R.mipmap.bg_wheel_pressed, R.mipmap.ic_wheel_control, R.mipmap.ic_wheel_control);
                 break;
             case 13:
-                config1 = new RockerConfig(R.mipmap.bg_wheel_wasd, R.mipmap.bg_wheel_wasd_pressed, R.mipmap.ic_wheel_control, R.mipmap.ic_wheel_control);
+                rockerConfig = new RockerConfig(R.mipmap.bg_wheel_wasd, R.mipmap.bg_wheel_wasd_pressed, R.mipmap.ic_wheel_control, R.mipmap.ic_wheel_control);
                 break;
             case 15:
-                config1 = new RockerConfig(R.mipmap.ic_add_key_rocker_mouse, R.mipmap.ic_add_key_rocker_mouse, R.mipmap.ic_wheel_control, R.mipmap.ic_wheel_control);
+                rockerConfig = new RockerConfig(R.mipmap.ic_add_key_rocker_mouse, R.mipmap.ic_add_key_rocker_mouse, R.mipmap.ic_wheel_control, R.mipmap.ic_wheel_control);
                 break;
             case 16:
-                config1 = new RockerConfig(R.mipmap.ic_add_key_rocker_mouse_left, R.mipmap.ic_add_key_rocker_mouse_left, R.mipmap.ic_wheel_control, R.mipmap.ic_wheel_control);
+                rockerConfig = new RockerConfig(R.mipmap.ic_add_key_rocker_mouse_left, R.mipmap.ic_add_key_rocker_mouse_left, R.mipmap.ic_wheel_control, R.mipmap.ic_wheel_control);
                 break;
             case 17:
-                config1 = new RockerConfig(R.mipmap.ic_add_key_rocker_mouse_right, R.mipmap.ic_add_key_rocker_mouse_right, R.mipmap.ic_wheel_control, R.mipmap.ic_wheel_control);
+                rockerConfig = new RockerConfig(R.mipmap.ic_add_key_rocker_mouse_right, R.mipmap.ic_add_key_rocker_mouse_right, R.mipmap.ic_wheel_control, R.mipmap.ic_wheel_control);
                 break;
         }
 
         int width, height;
         float xAxis, yAxis;
         int screenWidth = DisplayUtils.screenWidth(getContext());
-        int screeHeight = DisplayUtils.screenHeight(getContext());
+        int screenHeight = DisplayUtils.screenHeight(getContext());
         // An unplaced key gets a centred 180 dp joystick.
         if (key.getX() == 0 && key.getY() == 0) {
             width = (int) dpToPx(180, context);
             height = (int) dpToPx(180, context);
-            config1.width = width;
-            config1.height = height;
-            config1.ringSize = (int) dpToPx(180, context);
-            config1.knobSize = (int) dpToPx(180, context);
-            xAxis = (DisplayUtils.screenWidth(getContext()) - config1.width) / 2;
-            yAxis = (DisplayUtils.screenHeight(getContext()) - config1.height) / 2;
+            rockerConfig.width = width;
+            rockerConfig.height = height;
+            rockerConfig.ringSize = (int) dpToPx(180, context);
+            rockerConfig.knobSize = (int) dpToPx(180, context);
+            xAxis = (DisplayUtils.screenWidth(getContext()) - rockerConfig.width) / 2;
+            yAxis = (DisplayUtils.screenHeight(getContext()) - rockerConfig.height) / 2;
         } else {
             width = (int) (key.getW() * screenWidth);
             // Height is scaled by screen width like the stored fraction; ring and knob follow
             // width only.
             height = (int) (key.getH() * screenWidth);
-            config1.width = width;
-            config1.height = height;
-            config1.ringSize = width;
-            config1.knobSize = width;
+            rockerConfig.width = width;
+            rockerConfig.height = height;
+            rockerConfig.ringSize = width;
+            rockerConfig.knobSize = width;
             xAxis = key.getX() * screenWidth;
-            yAxis = key.getY() * screeHeight;
+            yAxis = key.getY() * screenHeight;
         }
         setTranslationX(xAxis);
         setTranslationY(yAxis);
 
         // Radius fields must be set before applyConfig reads the config.
-        int temp = (int) (config1.ringSize / 2);
-        config1.radius = temp;
-        config1.knobRadius = (int) ((temp * 1.0) / 3.5);
-        config1.arrowRes = R.drawable.ui_pic_joystick_arrow;
-        config1.showArrow = true;
-        config1.padStyle = PadStyle.FIXED;
-        config1.padAlign = 2;
-        config1.inset = context.getResources().getDimensionPixelSize(R.dimen.ui_joystick_circle_bg_padding);
-        applyConfig(config1);
+        int ringRadius = (int) (rockerConfig.ringSize / 2);
+        rockerConfig.radius = ringRadius;
+        rockerConfig.knobRadius = (int) ((ringRadius * 1.0) / 3.5);
+        rockerConfig.arrowRes = R.drawable.ui_pic_joystick_arrow;
+        rockerConfig.showArrow = true;
+        rockerConfig.padStyle = PadStyle.FIXED;
+        rockerConfig.padAlign = 2;
+        rockerConfig.inset = context.getResources().getDimensionPixelSize(R.dimen.ui_joystick_circle_bg_padding);
+        applyConfig(rockerConfig);
         group.addView(this);
     }
 
