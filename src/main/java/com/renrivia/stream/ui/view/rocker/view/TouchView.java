@@ -77,7 +77,7 @@ public class TouchView extends View {
         Bitmap ring = BitmapFactory.decodeResource(getResources(), config.ringResId);
         Bitmap ringPressed = BitmapFactory.decodeResource(getResources(), config.pressedRingResId);
         Bitmap knob = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_wheel_control);
-        Bitmap knob_pressed = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_wheel_control);
+        Bitmap knobPressed = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_wheel_control);
 
         this.inset = config.inset;
         this.areaHeight = config.areaHeight;
@@ -96,7 +96,7 @@ public class TouchView extends View {
         this.ringBitmap = ring;
         this.pressedRingBitmap = ringPressed;
         this.knobBitmap = knob;
-        this.pressedKnobBitmap = knob_pressed;
+        this.pressedKnobBitmap = knobPressed;
 
         // The cast binds before the subtraction, so a radius of 100 and an inset of 20.5 give
         // (int)79.5 * 2 = 158.
@@ -107,7 +107,7 @@ public class TouchView extends View {
         // The knob bitmap is sized from config.knobRadius, not knobWidth, and clamping and start
         // positions use its width.
         this.knobBitmap = Bitmap.createScaledBitmap(knob, config.knobRadius * 2, config.knobRadius * 2, false);
-        this.pressedKnobBitmap = Bitmap.createScaledBitmap(knob_pressed, config.knobRadius * 2, config.knobRadius * 2, false);
+        this.pressedKnobBitmap = Bitmap.createScaledBitmap(knobPressed, config.knobRadius * 2, config.knobRadius * 2, false);
 
         computeStartPosition();
 
