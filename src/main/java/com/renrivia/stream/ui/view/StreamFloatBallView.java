@@ -141,12 +141,12 @@ public class StreamFloatBallView extends LinearLayout {
         });
     }
 
-    public void setKeyboardModel(KeyboardModel keyboardModel2) {
-        this.keyboardModel = keyboardModel2;
+    public void setKeyboardModel(KeyboardModel keyboardModel) {
+        this.keyboardModel = keyboardModel;
     }
 
-    public void setStreamPresenter(StreamPresenter streamPresenter2) {
-        this.streamPresenter = streamPresenter2;
+    public void setStreamPresenter(StreamPresenter streamPresenter) {
+        this.streamPresenter = streamPresenter;
     }
 
     public void expand() {
