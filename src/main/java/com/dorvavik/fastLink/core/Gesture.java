@@ -73,7 +73,7 @@ public class Gesture {
     /**
      * 记录最近一次坐标
      */
-    private Coordinate mFistCoordinate = new Coordinate();
+    private Coordinate mFirstCoordinate = new Coordinate();
     private Coordinate mLastCoordinate = new Coordinate();
 
     /**
@@ -147,7 +147,7 @@ public class Gesture {
                 oneFinger(event);
                 break;
             case 2:
-                towFingers(event);
+                twoFingers(event);
                 break;
             case 3:
                 threeFingers(event);
@@ -168,8 +168,8 @@ public class Gesture {
         if (0 == mPressBegin)
             mPressBegin = System.nanoTime() / 1000;
 
-        mFistCoordinate.setX(event.getX());
-        mFistCoordinate.setY(event.getY());
+        mFirstCoordinate.setX(event.getX());
+        mFirstCoordinate.setY(event.getY());
 
         mFingerNum = 1;
     }
@@ -208,8 +208,8 @@ public class Gesture {
         // Straight-line distance from the touch-down point, for example offsets of 30 and 40 give
         // 50, which does not exceed the 50 threshold.
         Distance distance = new Distance();
-        distance.setXOffset((int)event.getX() - (int)mFistCoordinate.getX());
-        distance.setYOffset((int)event.getY() - (int)mFistCoordinate.getY());
+        distance.setXOffset((int)event.getX() - (int)mFirstCoordinate.getX());
+        distance.setYOffset((int)event.getY() - (int)mFirstCoordinate.getY());
         double result = Math.sqrt(Math.pow(distance.getXOffset(), 2) + Math.pow(distance.getYOffset(), 2));
         if (result > MOVE_THRESHOLD) {
             return true;
@@ -244,7 +244,7 @@ public class Gesture {
      * @param event
      * @return
      */
-    private double towFingerScale(MotionEvent event) {
+    private double twoFingerScale(MotionEvent event) {
         double xOffset = Math.pow((event.getX(0) - event.getX(1)), 2);
         double yOffset = Math.pow((event.getY(0) - event.getY(1)), 2);
         // Starts a new pinch: the first call saves the finger spread, the next one saves a
@@ -358,7 +358,7 @@ public class Gesture {
      * 双指event处理
      * @param event
      */
-    private void towFingers(MotionEvent event) {
+    private void twoFingers(MotionEvent event) {
         // up处理
         boolean isUp = event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL;
         if (isUp) {
@@ -394,7 +394,7 @@ public class Gesture {
 
             } else {
                 // 双指放大操作
-                double scale = towFingerScale(event);
+                double scale = twoFingerScale(event);
 
                 // 缩放级别不小于1且发生变化时缩放，否则按滚轮处理
                 if (scale >= 1 && mLastScale != scale) {
