@@ -760,7 +760,6 @@ public class DorvavikActivity extends FragmentActivity {
         client.setCallBack(new HttpClient.CallBack() {
             @Override
             public void onSuccess(Object o) {
-                int code = ((ResponseRootMsg) o).code;
             }
 
             @Override

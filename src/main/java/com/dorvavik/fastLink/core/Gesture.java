@@ -6,8 +6,6 @@ import android.view.MotionEvent;
 import com.dorvavik.fastLink.util.MouseAndKeyEvent;
 import com.dorvavik.sdk.SwManager;
 
-import java.util.ArrayList;
-
 /**
  * Turns touch input into remote mouse actions: one finger moves and clicks, two fingers
  * right-click, drag, scale or scroll, and three fingers fire the callback.
@@ -337,11 +335,8 @@ public class Gesture {
             // the mouse.
             if (pressDuration() > (1000 * 1000) && mCurrentScale != 1) {
                 // 移动画面
-                ArrayList<Integer> para = new ArrayList<>();
                 Integer xoffset = distance.getXOffset();
                 Integer yoffset = distance.getYOffset();
-                para.add(xoffset);
-                para.add(yoffset);
 
                 // This returns before the pan call so zero offsets are not sent.
                 if (xoffset == 0 && yoffset == 0)
@@ -403,9 +398,6 @@ public class Gesture {
                     // Returning to a scale of 1 also resets the pan offset to the origin.
                     if (scale == 1) {
                         // 回原始大小后，将偏移值置零
-                        ArrayList<Integer> para = new ArrayList<>();
-                        para.add(0);
-                        para.add(0);
                         SwManager.getInstance().videoTranslate(0, 0);
                     }
 
