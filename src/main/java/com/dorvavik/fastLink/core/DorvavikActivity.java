@@ -274,7 +274,7 @@ public class DorvavikActivity extends FragmentActivity {
         mFloatBall.setCallback(new FloatBall2.clickCallback() {
             @Override
             public void onClickListener() {
-                ImageView v = (ImageView) findViewById(R.id.mouse_help);
+                ImageView v = findViewById(R.id.mouse_help);
                 if (v.getVisibility() != View.VISIBLE) {
                     v.setVisibility(View.VISIBLE);
                     mFloatBall.modifyTranslateBg(false);
@@ -291,12 +291,12 @@ public class DorvavikActivity extends FragmentActivity {
         mFloatBall.setResolution((int)sWidth, (int)sHeight);
         // Wider than 16:9 is narrowed to a 16:9 width at full height, so a 2400x1080 screen gives
         // a 1920x1080 surface centred by the gravity below; narrower screens keep their full size.
-        if ((double) (sWidth) / sHeight > (double) (16) / (double) (9)) {
-            sWidth = (double) sHeight * (double) (16) / (double) (9);
+        if (sWidth / sHeight > (double) 16 / 9) {
+            sWidth = sHeight * 16 / 9;
         }
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) sWidth, (int) sHeight);
         layoutParams.gravity= Gravity.CENTER;
-        mSurfaceview = (SurfaceView) findViewById(R.id.surfaceview);
+        mSurfaceview = findViewById(R.id.surfaceview);
         mSurfaceview.setLayoutParams(layoutParams);
         mSurfaceHolder = mSurfaceview.getHolder();
         // These are read before layout has run, so they are normally 0 here; surfaceChanged
@@ -304,7 +304,7 @@ public class DorvavikActivity extends FragmentActivity {
         mWidth = mSurfaceview.getWidth();
         mHeight = mSurfaceview.getHeight();
 
-        mCursor = (SurfaceView) findViewById(R.id.cursor);
+        mCursor = findViewById(R.id.cursor);
         mCursor.setLayoutParams(layoutParams);
         // The cursor surface is drawn above the video surface with a translucent format, so only
         // the cursor pixels cover the video.
@@ -389,10 +389,10 @@ public class DorvavikActivity extends FragmentActivity {
 
          // Scale factors from this device's screen size in pixels to the host display size; for
          // example a host width of 1920 on a 1280 wide screen gives kx = 1.5.
-         kx= (float)InputPara.HOST_DISPLAY_WIDTH/x;
-         ky= (float)InputPara.HOST_DISPLAY_HIGHT/y;
-        testPanel = (TextView) findViewById(R.id.test_panel);
-        keyboard =(VirtualKeyboard) findViewById(R.id.keyboard);
+         kx= InputPara.HOST_DISPLAY_WIDTH/x;
+         ky= InputPara.HOST_DISPLAY_HIGHT/y;
+        testPanel = findViewById(R.id.test_panel);
+        keyboard = findViewById(R.id.keyboard);
         keyboard.setOnClickListener(onClickKeyListener);
          controllerView =findViewById(R.id.controller_view);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -680,7 +680,7 @@ public class DorvavikActivity extends FragmentActivity {
                         String fileName = "FastLink.log";
                         String filePath = rootPath + "/" + fileName;
                         SwManager.getInstance().setSDKLogfile(filePath);
-                        byte cookies[] ={(byte) 0x01,(byte) 0x02,(byte) 0x03} ;
+                        byte cookies[] ={0x01, 0x02, 0x03} ;
                         // A null signal server keeps the SDK default. stunAddrs is iterated
                         // without a check, so it must not be null.
                         if (mStreamConfig.signalServer != null)

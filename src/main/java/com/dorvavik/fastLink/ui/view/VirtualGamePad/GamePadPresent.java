@@ -33,8 +33,8 @@ public class GamePadPresent {
         // A touch exactly at the view centre is sent as (0, 0) so release always reports a neutral
         // stick instead of going through the scaling below.
         if(x == mView.getWidth()/2 && y == mView.getHeight()/2) {
-            coordinate.x = (short) 0;
-            coordinate.y = (short) 0;
+            coordinate.x = 0;
+            coordinate.y = 0;
         } else {
             view2Rocker(coordinate);
         }
