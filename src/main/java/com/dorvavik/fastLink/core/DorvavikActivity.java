@@ -19,6 +19,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -480,9 +481,9 @@ public class DorvavikActivity extends FragmentActivity {
             return  true;
 
         }
-        // Back from a source other than 8194 opens the exit dialog at most once and is consumed;
+        // Back from a source other than the mouse opens the exit dialog at most once and is consumed;
         // back from a mouse source falls through to the default handling.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getSource()!=8194) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getSource()!=InputDevice.SOURCE_MOUSE) {
             if (!ConnectExitDialog.isShow()) {
                 new ConnectExitDialog().show(this);
             }
@@ -496,7 +497,7 @@ public class DorvavikActivity extends FragmentActivity {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Touch input feeds the gesture detector only after the first good frame, and still goes
         // to the views so the overlays keep working.
-        if ((ev.getSource() == 4098 || ev.getDevice().getSources() == 4098 || ev.getDevice().getSources() == 4355)
+        if ((ev.getSource() == InputDevice.SOURCE_TOUCHSCREEN || ev.getDevice().getSources() == InputDevice.SOURCE_TOUCHSCREEN || ev.getDevice().getSources() == 4355)
                 && mVideoOK){ //触摸屏输入
             mGesture.onTouch(ev);
 
@@ -505,7 +506,7 @@ public class DorvavikActivity extends FragmentActivity {
         else { //鼠标事件
             // Mouse-class sources go to the SDK and the local views never see them; any other
             // source goes to the views. The event is reported as handled in either case.
-            if(ev.getDevice().getSources() == 8194 || ev.getDevice().getSources() == 131076){
+            if(ev.getDevice().getSources() == InputDevice.SOURCE_MOUSE || ev.getDevice().getSources() == InputDevice.SOURCE_MOUSE_RELATIVE){
                 SwManager.getInstance().getEventManager().motionEvent(ev);
             }else
             {

@@ -100,9 +100,9 @@ public class VirtualKeyboard extends LinearLayout {
                 keyParams.rightMargin = margin;
 
                 TextView tv;
-                // 115 is the value of KeyEvent.KEYCODE_CAPS_LOCK. That key is built as a CheckBox
-                // so it keeps a checked state, and the listener swaps the labels.
-                if (bean.id != 115)  //除去 大写切换按钮以外的按钮
+                // The Caps Lock key is built as a CheckBox so it keeps a checked state, and the
+                // listener swaps the labels.
+                if (bean.id != KeyEvent.KEYCODE_CAPS_LOCK)  //除去 大写切换按钮以外的按钮
                     tv = new TextView(getContext());
                 else {
                     tv = new CheckBox(getContext());
@@ -213,7 +213,7 @@ public class VirtualKeyboard extends LinearLayout {
      */
     public static Drawable getDrawable(Context context, @DrawableRes int resId) {
         Drawable drawable;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             drawable = context.getResources().getDrawable(resId, context.getTheme());
         } else {
             drawable = context.getResources().getDrawable(resId);
