@@ -53,7 +53,7 @@ public class GamePad extends RelativeLayout {
     private final int mRightRockerViewID = 10012;
     private RockerView mRockerViewRight;
 
-    private final int mRockerButtonViewID = 10013;
+    private final int mDirectionPadViewID = 10013;
     private DirectionPadView mDirectionPadView;
 
 
@@ -210,7 +210,7 @@ public class GamePad extends RelativeLayout {
         // This is the only control built without a name, so its presenter receives the empty
         // default.
         mDirectionPadView = new DirectionPadView(getContext());
-        mDirectionPadView.setId(mRockerButtonViewID);
+        mDirectionPadView.setId(mDirectionPadViewID);
         LayoutParams layoutParams = new LayoutParams(dp2px(100, getContext()), dp2px(100, getContext()));
         layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, mleftRockerViewID);
         layoutParams.addRule(RelativeLayout.ALIGN_LEFT, mleftRockerViewID);
@@ -225,7 +225,7 @@ public class GamePad extends RelativeLayout {
         mRockerViewRight = new RockerView(getContext(), "rightThumb");
         mRockerViewRight.setId(mRightRockerViewID);
         LayoutParams layoutParams = new LayoutParams(dp2px(100, getContext()), dp2px(100, getContext()));
-        layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, mRockerButtonViewID);
+        layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, mDirectionPadViewID);
         // The right stick is anchored to both X and the direction pad, so changing either moves
         // it.
         layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, mXViewID);

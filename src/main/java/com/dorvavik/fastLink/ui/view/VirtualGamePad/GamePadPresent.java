@@ -134,20 +134,20 @@ public class GamePadPresent {
 
         short x = coordinate.x;
         short y = coordinate.y;
-        int xX = x > (short)mView.getWidth()/2 ? 1 : -1;
-        int yY = y <= (short)mView.getHeight()/2 ? 1 : -1;
+        int xSign = x > (short)mView.getWidth()/2 ? 1 : -1;
+        int ySign = y <= (short)mView.getHeight()/2 ? 1 : -1;
         // Distances are measured from the view centre, width/2 and height/2.
         double distance_x = Math.abs(x - mView.getWidth() / 2.0);
         double distance_y = Math.abs(y - mView.getHeight() / 2.0);
-        double dianceZ = Math.sqrt(distance_x *distance_x + distance_y *distance_y);
+        double distance = Math.sqrt(distance_x *distance_x + distance_y *distance_y);
         // Points outside the circle are scaled back onto its edge so the output never exceeds
         // 32767 in magnitude.
-        if (dianceZ > mCenterRedius) {
-            coordinate.x = (short) (mCenterRedius / dianceZ * distance_x * mRate * xX);
-            coordinate.y = (short) (mCenterRedius / dianceZ * distance_y * mRate * yY);
+        if (distance > mCenterRedius) {
+            coordinate.x = (short) (mCenterRedius / distance * distance_x * mRate * xSign);
+            coordinate.y = (short) (mCenterRedius / distance * distance_y * mRate * ySign);
         } else {
-            coordinate.x = (short) (distance_x * mRate * xX);
-            coordinate.y = (short) (distance_y * mRate * yY);
+            coordinate.x = (short) (distance_x * mRate * xSign);
+            coordinate.y = (short) (distance_y * mRate * ySign);
         }
     }
 }

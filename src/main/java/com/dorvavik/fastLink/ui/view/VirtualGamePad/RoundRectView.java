@@ -20,7 +20,7 @@ public class RoundRectView extends View {
     private Paint mPaintText;
     private String mViewName = "";
 
-    private GamePadPresent mPrensent;
+    private GamePadPresent mPresent;
     private Context mContex;
 
     public RoundRectView(Context context) {
@@ -51,7 +51,7 @@ public class RoundRectView extends View {
     private void init() {
         // As with the stick, only the name constructor sets the name before the presenter is
         // built; other constructors leave it empty so no button event is sent.
-        mPrensent = new GamePadPresent(this, mViewName);
+        mPresent = new GamePadPresent(this, mViewName);
         mPaintRect = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaintRect.setStyle(Paint.Style.FILL);
         mPaintRect.setARGB(142, 200, 200, 200);
@@ -78,10 +78,10 @@ public class RoundRectView extends View {
         // Moves are ignored, so sliding off the button keeps it pressed until ACTION_UP or
         // ACTION_CANCEL arrives.
         if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            mPrensent.setButtonState(false);
+            mPresent.setButtonState(false);
             mPaintRect.setARGB(142, 200, 200, 200);
         } else if(event.getAction() == MotionEvent.ACTION_DOWN){
-            mPrensent.setButtonState(true);
+            mPresent.setButtonState(true);
             ((Vibrator)mContex.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50);
             mPaintRect.setARGB(142, 0, 128, 255);
         }
