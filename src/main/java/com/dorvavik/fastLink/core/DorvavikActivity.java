@@ -19,6 +19,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -274,7 +275,7 @@ public class DorvavikActivity extends FragmentActivity {
         mFloatBall.setCallback(new FloatBall2.clickCallback() {
             @Override
             public void onClickListener() {
-                ImageView v = (ImageView) findViewById(R.id.mouse_help);
+                ImageView v = findViewById(R.id.mouse_help);
                 if (v.getVisibility() != View.VISIBLE) {
                     v.setVisibility(View.VISIBLE);
                     mFloatBall.modifyTranslateBg(false);
@@ -291,12 +292,12 @@ public class DorvavikActivity extends FragmentActivity {
         mFloatBall.setResolution((int)sWidth, (int)sHeight);
         // Wider than 16:9 is narrowed to a 16:9 width at full height, so a 2400x1080 screen gives
         // a 1920x1080 surface centred by the gravity below; narrower screens keep their full size.
-        if ((double) (sWidth) / sHeight > (double) (16) / (double) (9)) {
-            sWidth = (double) sHeight * (double) (16) / (double) (9);
+        if (sWidth / sHeight > (double) 16 / 9) {
+            sWidth = sHeight * 16 / 9;
         }
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) sWidth, (int) sHeight);
         layoutParams.gravity= Gravity.CENTER;
-        mSurfaceview = (SurfaceView) findViewById(R.id.surfaceview);
+        mSurfaceview = findViewById(R.id.surfaceview);
         mSurfaceview.setLayoutParams(layoutParams);
         mSurfaceHolder = mSurfaceview.getHolder();
         // These are read before layout has run, so they are normally 0 here; surfaceChanged
@@ -304,7 +305,7 @@ public class DorvavikActivity extends FragmentActivity {
         mWidth = mSurfaceview.getWidth();
         mHeight = mSurfaceview.getHeight();
 
-        mCursor = (SurfaceView) findViewById(R.id.cursor);
+        mCursor = findViewById(R.id.cursor);
         mCursor.setLayoutParams(layoutParams);
         // The cursor surface is drawn above the video surface with a translucent format, so only
         // the cursor pixels cover the video.
@@ -389,10 +390,10 @@ public class DorvavikActivity extends FragmentActivity {
 
          // Scale factors from this device's screen size in pixels to the host display size; for
          // example a host width of 1920 on a 1280 wide screen gives kx = 1.5.
-         kx= (float)InputPara.HOST_DISPLAY_WIDTH/x;
-         ky= (float)InputPara.HOST_DISPLAY_HIGHT/y;
-        testPanel = (TextView) findViewById(R.id.test_panel);
-        keyboard =(VirtualKeyboard) findViewById(R.id.keyboard);
+         kx= InputPara.HOST_DISPLAY_WIDTH/x;
+         ky= InputPara.HOST_DISPLAY_HIGHT/y;
+        testPanel = findViewById(R.id.test_panel);
+        keyboard = findViewById(R.id.keyboard);
         keyboard.setOnClickListener(onClickKeyListener);
          controllerView =findViewById(R.id.controller_view);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -480,9 +481,9 @@ public class DorvavikActivity extends FragmentActivity {
             return  true;
 
         }
-        // Back from a source other than 8194 opens the exit dialog at most once and is consumed;
+        // Back from a source other than the mouse opens the exit dialog at most once and is consumed;
         // back from a mouse source falls through to the default handling.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getSource()!=8194) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getSource()!=InputDevice.SOURCE_MOUSE) {
             if (!ConnectExitDialog.isShow()) {
                 new ConnectExitDialog().show(this);
             }
@@ -496,7 +497,7 @@ public class DorvavikActivity extends FragmentActivity {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Touch input feeds the gesture detector only after the first good frame, and still goes
         // to the views so the overlays keep working.
-        if ((ev.getSource() == 4098 || ev.getDevice().getSources() == 4098 || ev.getDevice().getSources() == 4355)
+        if ((ev.getSource() == InputDevice.SOURCE_TOUCHSCREEN || ev.getDevice().getSources() == InputDevice.SOURCE_TOUCHSCREEN || ev.getDevice().getSources() == 4355)
                 && mVideoOK){ //触摸屏输入
             mGesture.onTouch(ev);
 
@@ -505,7 +506,7 @@ public class DorvavikActivity extends FragmentActivity {
         else { //鼠标事件
             // Mouse-class sources go to the SDK and the local views never see them; any other
             // source goes to the views. The event is reported as handled in either case.
-            if(ev.getDevice().getSources() == 8194 || ev.getDevice().getSources() == 131076){
+            if(ev.getDevice().getSources() == InputDevice.SOURCE_MOUSE || ev.getDevice().getSources() == InputDevice.SOURCE_MOUSE_RELATIVE){
                 SwManager.getInstance().getEventManager().motionEvent(ev);
             }else
             {
@@ -680,7 +681,7 @@ public class DorvavikActivity extends FragmentActivity {
                         String fileName = "FastLink.log";
                         String filePath = rootPath + "/" + fileName;
                         SwManager.getInstance().setSDKLogfile(filePath);
-                        byte cookies[] ={(byte) 0x01,(byte) 0x02,(byte) 0x03} ;
+                        byte cookies[] ={0x01, 0x02, 0x03} ;
                         // A null signal server keeps the SDK default. stunAddrs is iterated
                         // without a check, so it must not be null.
                         if (mStreamConfig.signalServer != null)
@@ -760,7 +761,6 @@ public class DorvavikActivity extends FragmentActivity {
         client.setCallBack(new HttpClient.CallBack() {
             @Override
             public void onSuccess(Object o) {
-                int code = ((ResponseRootMsg) o).code;
             }
 
             @Override
