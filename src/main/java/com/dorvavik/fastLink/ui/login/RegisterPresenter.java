@@ -38,7 +38,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                     break;
                 case R.id.button:
                     v.setEnabled(false);
-                    doLogin();
+                    doRegister();
                     break;
             }
         }
@@ -96,7 +96,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
         }
     }
 
-    HttpClient.CallBack loginCallback = new HttpClient.CallBack() {
+    HttpClient.CallBack registerCallback = new HttpClient.CallBack() {
         @Override
         public void onSuccess(Object data) {
             String name = view.binding.phone.getText().toString();
@@ -117,7 +117,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                 finish();
                 LoginLog.registerSuccess();
             } else {
-                handler.post(loginErrorRunnable);
+                handler.post(registerErrorRunnable);
                 LoginLog.registerError(response.message);
             }
 
@@ -125,12 +125,12 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
 
         @Override
         public void onFail(ResponseRootMsg response) {
-            handler.post(loginErrorRunnable);
+            handler.post(registerErrorRunnable);
             LoginLog.registerError(response.message);
         }
     };
 
-    Runnable loginErrorRunnable = new Runnable() {
+    Runnable registerErrorRunnable = new Runnable() {
         @Override
         public void run() {
             view.binding.button.setEnabled(true);
@@ -138,7 +138,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
         }
     };
 
-    private void doLogin() {
+    private void doRegister() {
         String phone = view.binding.phone.getText().toString();
         String password = view.binding.password.getText().toString();
         String rePassword = view.binding.rePassword.getText().toString();
@@ -147,7 +147,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
         if (view.binding.protocolCheck.isChecked()) {
             if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(password) && !TextUtils.isEmpty(rePassword) && !TextUtils.isEmpty(rePhone) && !TextUtils.isEmpty(code)) {
                 HttpClient http = new HttpClient(activity);
-                http.setCallBack(loginCallback);
+                http.setCallBack(registerCallback);
                 ReqLogin request = new ReqLogin();
                 request.userName = phone;
                 request.password = password;
