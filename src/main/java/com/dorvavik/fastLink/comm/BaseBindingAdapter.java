@@ -47,7 +47,7 @@ public abstract class BaseBindingAdapter<T extends BaseBindingAdapter.BaseViewHo
     public void onBindViewHolder(T holder, int position) {
         // The adapter reference must be set before refresh so the holder's getItem can reach the
         // data.
-        holder.setRecyclerView(this);
+        holder.setAdapter(this);
         holder.refresh(position);
     }
 
@@ -139,7 +139,7 @@ public abstract class BaseBindingAdapter<T extends BaseBindingAdapter.BaseViewHo
     public static abstract class BaseViewHolder<DataBinding extends ViewDataBinding> extends RecyclerView.ViewHolder {
         protected Context          mContext;
         protected DataBinding      d;
-        protected BaseBindingAdapter recyclerView;
+        protected BaseBindingAdapter adapter;
 
         public BaseViewHolder(ViewGroup parent, int layoutId) {
             //noinspection unchecked
@@ -156,7 +156,7 @@ public abstract class BaseBindingAdapter<T extends BaseBindingAdapter.BaseViewHo
         }
 
         public Object getItem(int position) {
-            return recyclerView.getItem(position);
+            return adapter.getItem(position);
         }
 
         /**
@@ -166,8 +166,8 @@ public abstract class BaseBindingAdapter<T extends BaseBindingAdapter.BaseViewHo
             return ((BindingItem)getItem(position)).getObj();
         }
 
-        public void setRecyclerView(BaseBindingAdapter recyclerView) {
-            this.recyclerView = recyclerView;
+        public void setAdapter(BaseBindingAdapter adapter) {
+            this.adapter = adapter;
         }
 
         public void refresh(int position) {}
