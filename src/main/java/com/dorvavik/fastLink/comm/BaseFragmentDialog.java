@@ -56,7 +56,7 @@ public class BaseFragmentDialog extends DialogFragment implements View.OnClickLi
         if (mContent != null) ((TextView)findViewById(R.id.dialog_content)).setText(mContent);
         if (mTitle != null) {
             ((TextView)findViewById(R.id.dialog_title)).setText(mTitle);
-            ((TextView)findViewById(R.id.dialog_title)).setVisibility(View.VISIBLE);
+            findViewById(R.id.dialog_title).setVisibility(View.VISIBLE);
         }
         if (mConfirmButton != null) ((TextView)findViewById(R.id.dialog_confirm)).setText(mConfirmButton);
         // Subclasses run after the default views are bound and mView is set.

@@ -20,7 +20,6 @@ import com.dorvavik.fastLink.R;
 import com.dorvavik.fastLink.bean.DeviceBean;
 import com.dorvavik.fastLink.bean.UserBean;
 import com.dorvavik.fastLink.comm.BaseBindingAdapter;
-import com.dorvavik.fastLink.comm.BasePresenter;
 import com.dorvavik.fastLink.comm.BaseView;
 import com.dorvavik.fastLink.databinding.ActivityHomeBinding;
 import com.dorvavik.fastLink.db.DevicesDbUtil;
@@ -52,7 +51,7 @@ public class DeviceView extends BaseView<DevicePresenter> {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(RsUtil.getResources().getColor(R.color.login_color));
         binding = DataBindingUtil.setContentView(activity, R.layout.activity_home);
-        binding.setClick((BasePresenter) presenter);
+        binding.setClick(presenter);
         showLeft(binding.titleBar);
         binding.titleBar.titleLeft.setOnClickListener(presenter);
         binding.titleBar.titleLeft.setImageResource(R.mipmap.navigation_bar);
