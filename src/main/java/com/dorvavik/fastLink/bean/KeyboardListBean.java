@@ -53,13 +53,11 @@ public class KeyboardListBean implements Parcelable {
      * Reads in the order writeToParcel writes: id flag and value, useCount, name, config.
      */
     public KeyboardListBean(Parcel in) {
-        Long parsedId = null;
         // A 0 flag means the id was null and no long follows; any nonzero byte means one long
         // follows.
         if (in.readByte() != 0) {
-            parsedId = Long.valueOf(in.readLong());
+            this.id = Long.valueOf(in.readLong());
         }
-        this.id = parsedId;
         this.useCount = in.readInt();
         this.name = in.readString();
         this.config = in.readString();

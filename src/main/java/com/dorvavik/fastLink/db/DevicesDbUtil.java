@@ -3,7 +3,6 @@ package com.dorvavik.fastLink.db;
 import com.dorvavik.fastLink.bean.DeviceBean;
 import com.dorvavik.fastLink.bean.gen.DeviceBeanDao;
 
-import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
@@ -27,8 +26,7 @@ public class DevicesDbUtil {
         QueryBuilder<DeviceBean> queryBuilder = GreenDaoManager.getDaoSession().getDeviceBeanDao().queryBuilder()
                 .orderDesc(DeviceBeanDao.Properties.Id);
 
-        Query<DeviceBean> build = queryBuilder.build();
-        return build.list();
+        return queryBuilder.build().list();
 
     }
 

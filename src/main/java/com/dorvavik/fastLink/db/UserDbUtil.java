@@ -5,7 +5,6 @@ import com.dorvavik.fastLink.bean.gen.UserBeanDao;
 
 import java.util.List;
 
-import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.zalrilor.lib.util.StringUtil;
 
@@ -40,8 +39,7 @@ public class UserDbUtil {
         QueryBuilder<UserBean> queryBuilder = GreenDaoManager.getDaoSession().getUserBeanDao().queryBuilder()
                 .orderDesc(UserBeanDao.Properties.Id);
 
-        Query<UserBean> build = queryBuilder.build();
-        return build.list();
+        return queryBuilder.build().list();
     }
 
     public static void update(UserBean bean) {

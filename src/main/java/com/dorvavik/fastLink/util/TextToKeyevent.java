@@ -164,7 +164,6 @@ public class TextToKeyevent {
         String reg = "^[A-Za-z0-9`~!@#$%^&*()_+\\-=+$\\[\\]\\\\{}|;':\\\",./<>?]+$";
         // The pattern is compiled on every call; callers in tight loops pay that cost each time.
         Pattern pattern = Pattern.compile(reg);
-        boolean bl = pattern.matcher(keyStr).find();
-        return  bl;
+        return pattern.matcher(keyStr).find();
     }
 }

@@ -18,10 +18,9 @@ public class IoUtil {
         }
         try {
             File file = new File(LogManager.getInstance().getLogFilePath());
-            boolean exit = exists(file);
             // When the file cannot be found or created, the whole batch is discarded rather than
             // retried.
-            if (exit) {
+            if (exists(file)) {
                 try (BufferedSink sink = Okio.buffer(Okio.appendingSink(file))) {
                     for (String str : list) {
                         sink.writeUtf8(str);
