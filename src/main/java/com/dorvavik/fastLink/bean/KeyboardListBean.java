@@ -64,7 +64,7 @@ public class KeyboardListBean implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         if (this.id == null) {
             parcel.writeByte((byte) 0);
         } else {

@@ -31,8 +31,8 @@ public class DeviceHolder extends BaseBindingAdapter.BaseViewHolder<ItemDeviceBi
     }
 
     @Override
-    public void refresh(int i) {
-        bean = (DeviceBean) getItem(i);
+    public void refresh(int position) {
+        bean = (DeviceBean) getItem(position);
 
         d.name.setText(bean.getName());
         if (bean.getBitRate() == 0) {
