@@ -14,12 +14,12 @@ import java.util.List;
 public class DeviceBean implements Parcelable {
     public static final Parcelable.Creator<DeviceBean> CREATOR = new Parcelable.Creator<DeviceBean>() {
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public DeviceBean createFromParcel(Parcel in) {
             return new DeviceBean(in);
         }
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public DeviceBean[] newArray(int size) {
             return new DeviceBean[size];
         }
@@ -45,7 +45,7 @@ public class DeviceBean implements Parcelable {
      */
     private Long id;
 
-    @Override // android.os.Parcelable
+    @Override
     public int describeContents() {
         return 0;
     }
@@ -135,7 +135,7 @@ public class DeviceBean implements Parcelable {
         this.stunAddrs = in.createStringArrayList();
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         if (this.id == null) {
             dest.writeByte((byte) 0);

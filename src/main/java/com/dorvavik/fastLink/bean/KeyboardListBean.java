@@ -9,12 +9,12 @@ import android.os.Parcelable;
 public class KeyboardListBean implements Parcelable {
     public static final Parcelable.Creator<KeyboardListBean> CREATOR = new Parcelable.Creator<KeyboardListBean>() {
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public KeyboardListBean createFromParcel(Parcel in) {
             return new KeyboardListBean(in);
         }
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public KeyboardListBean[] newArray(int size) {
             return new KeyboardListBean[size];
         }
@@ -25,7 +25,7 @@ public class KeyboardListBean implements Parcelable {
     private String name;
     private int useCount;
 
-    @Override // android.os.Parcelable
+    @Override
     public int describeContents() {
         return 0;
     }
@@ -63,7 +63,7 @@ public class KeyboardListBean implements Parcelable {
         this.config = in.readString();
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public void writeToParcel(Parcel parcel, int flags) {
         if (this.id == null) {
             parcel.writeByte((byte) 0);
