@@ -113,12 +113,12 @@ public class DeviceBean implements Parcelable {
         if (in.readByte() == 0) {
             this.id = null;
         } else {
-            this.id = Long.valueOf(in.readLong());
+            this.id = in.readLong();
         }
         if (in.readByte() == 0) {
             this.deviceId = null;
         } else {
-            this.deviceId = Long.valueOf(in.readLong());
+            this.deviceId = in.readLong();
         }
         this.name = in.readString();
         this.deviceName = in.readString();
@@ -141,13 +141,13 @@ public class DeviceBean implements Parcelable {
             dest.writeByte((byte) 0);
         } else {
             dest.writeByte((byte) 1);
-            dest.writeLong(this.id.longValue());
+            dest.writeLong(this.id);
         }
         if (this.deviceId == null) {
             dest.writeByte((byte) 0);
         } else {
             dest.writeByte((byte) 1);
-            dest.writeLong(this.deviceId.longValue());
+            dest.writeLong(this.deviceId);
         }
         dest.writeString(this.name);
         dest.writeString(this.deviceName);

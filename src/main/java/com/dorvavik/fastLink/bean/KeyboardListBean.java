@@ -56,7 +56,7 @@ public class KeyboardListBean implements Parcelable {
         // A 0 flag means the id was null and no long follows; any nonzero byte means one long
         // follows.
         if (in.readByte() != 0) {
-            this.id = Long.valueOf(in.readLong());
+            this.id = in.readLong();
         }
         this.useCount = in.readInt();
         this.name = in.readString();
@@ -69,7 +69,7 @@ public class KeyboardListBean implements Parcelable {
             parcel.writeByte((byte) 0);
         } else {
             parcel.writeByte((byte) 1);
-            parcel.writeLong(this.id.longValue());
+            parcel.writeLong(this.id);
         }
         parcel.writeInt(this.useCount);
         parcel.writeString(this.name);
