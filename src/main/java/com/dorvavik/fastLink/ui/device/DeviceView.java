@@ -119,7 +119,7 @@ public class DeviceView extends BaseView<DevicePresenter> {
                         deviceBean.setBitRate(0);
                         deviceBean.setName(device.deviceName);
                         deviceBean.setId(device.deviceId);
-                        deviceBean.setIsOnline(device.onlineState == 0 ? false : true);
+                        deviceBean.setIsOnline(device.onlineState != 0);
                         deviceBean.setDeviceNo(device.deviceNo);
                         deviceBean.setServerID(device.deviceNo);
                         // 固定用 md5(deviceName + deviceNo)
