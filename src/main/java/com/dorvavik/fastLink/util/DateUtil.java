@@ -11,28 +11,22 @@ public class DateUtil {
      * Input is epoch milliseconds; "kk" is the 1-24 hour, so midnight prints as 24, not 00.
      */
     public static String format(long time){
-        CharSequence text = DateFormat.format("yyyy-MM-dd kk:mm", time);
-        return text.toString();
+        return DateFormat.format("yyyy-MM-dd kk:mm", time).toString();
     }
     public static String formatHourAndMinute(long time){
-        CharSequence text = DateFormat.format("kk:mm", time);
-        return text.toString();
+        return DateFormat.format("kk:mm", time).toString();
     }
     public static String formatYearAndMonth(long time){
-        CharSequence text = DateFormat.format("yyyy-MM", time);
-        return text.toString();
+        return DateFormat.format("yyyy-MM", time).toString();
     }
     public static String formatMonthAndDay(long time){
-        CharSequence text = DateFormat.format("MM月dd日", time);
-        return text.toString();
+        return DateFormat.format("MM月dd日", time).toString();
     }
     public static String formatYearAndDay(long time){
-        CharSequence text = DateFormat.format("yyyy-MM-dd", time);
-        return text.toString();
+        return DateFormat.format("yyyy-MM-dd", time).toString();
     }
     public static String formatDay(long time){
-        CharSequence text = DateFormat.format("MM.dd kk:mm", time);
-        return text.toString();
+        return DateFormat.format("MM.dd kk:mm", time).toString();
     }
 
     /**
@@ -41,21 +35,18 @@ public class DateUtil {
      */
     public static String format(int time){
         long ltime = (long)time*1000L;
-        CharSequence text = DateFormat.format("yyyy-MM-dd kk:mm", ltime);
-        return text.toString();
+        return DateFormat.format("yyyy-MM-dd kk:mm", ltime).toString();
     }
     public static String formatLog(long time){
         // "sss" here is seconds, not milliseconds, so the result reads minutes.seconds after the
         // hour.
-        CharSequence text = DateFormat.format("yyyy-MM-dd kk:mm.sss", time);
-        return text.toString();
+        return DateFormat.format("yyyy-MM-dd kk:mm.sss", time).toString();
     }
     public static String formatToHMS(long time){
         // On any exception the caller gets an empty string rather than a failure.
         try {
 
-            CharSequence text = DateFormat.format("HH:mm:ss", time);
-            return text.toString();
+            return DateFormat.format("HH:mm:ss", time).toString();
         } catch (Exception e) {
         }
         return "";
