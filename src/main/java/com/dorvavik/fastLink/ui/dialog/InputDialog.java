@@ -6,7 +6,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -110,7 +109,7 @@ public class InputDialog extends BaseFragmentDialog {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         Log.d("Fizz", "onKey: " + keyCode + " " + event.getAction());
         if (keyCode == KeyEvent.KEYCODE_DEL) {
-            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 mCallback.eventBackspace(true);
             } else {
                 mCallback.eventBackspace(false);

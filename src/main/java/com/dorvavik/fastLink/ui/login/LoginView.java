@@ -103,7 +103,7 @@ public class LoginView extends BaseView<LoginPresenter> {
         ImageView progressBar = new ImageView(context);
         progressBar.setImageResource(R.mipmap.ic_loding);
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.rotate);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         progressBar.setAnimation(animation);
         animation.start();
         LinearLayout linearLayout = new LinearLayout(context);
