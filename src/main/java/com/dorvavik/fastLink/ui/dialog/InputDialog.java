@@ -74,7 +74,7 @@ public class InputDialog extends BaseFragmentDialog {
         public void onTextChanged(CharSequence c, int start, int before, int count) {
             Log.d("Fizz", "onTextChanged " +
                       "start" + start + " before:" + before + " count:" + count + "-" + c.toString());
-            TextToKeyevent mTextToKeyevent = new TextToKeyevent();
+            TextToKeyevent textToKeyevent = new TextToKeyevent();
             // 识别关键字，并分发到SDK接口
             if (count != 0) {
                 String s = "";
@@ -82,8 +82,8 @@ public class InputDialog extends BaseFragmentDialog {
                     s = c.subSequence(start, start + count).toString();
                     Log.d("Fizz", "onTextChanged: " + s);
                     if (s.length() > 0) {
-                        if (mTextToKeyevent.isKeyEvent(s)) {
-                            mTextToKeyevent.copy2Cloud(s);
+                        if (textToKeyevent.isKeyEvent(s)) {
+                            textToKeyevent.copy2Cloud(s);
                         } else {
                             SwManager.getInstance().updateClipboard(s);
                             if (mCallback != null) {
