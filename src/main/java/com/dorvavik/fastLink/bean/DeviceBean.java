@@ -14,12 +14,12 @@ import java.util.List;
 public class DeviceBean implements Parcelable {
     public static final Parcelable.Creator<DeviceBean> CREATOR = new Parcelable.Creator<DeviceBean>() {
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public DeviceBean createFromParcel(Parcel in) {
             return new DeviceBean(in);
         }
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public DeviceBean[] newArray(int size) {
             return new DeviceBean[size];
         }
@@ -45,7 +45,7 @@ public class DeviceBean implements Parcelable {
      */
     private Long id;
 
-    @Override // android.os.Parcelable
+    @Override
     public int describeContents() {
         return 0;
     }
@@ -113,12 +113,12 @@ public class DeviceBean implements Parcelable {
         if (in.readByte() == 0) {
             this.id = null;
         } else {
-            this.id = Long.valueOf(in.readLong());
+            this.id = in.readLong();
         }
         if (in.readByte() == 0) {
             this.deviceId = null;
         } else {
-            this.deviceId = Long.valueOf(in.readLong());
+            this.deviceId = in.readLong();
         }
         this.name = in.readString();
         this.deviceName = in.readString();
@@ -135,19 +135,19 @@ public class DeviceBean implements Parcelable {
         this.stunAddrs = in.createStringArrayList();
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         if (this.id == null) {
             dest.writeByte((byte) 0);
         } else {
             dest.writeByte((byte) 1);
-            dest.writeLong(this.id.longValue());
+            dest.writeLong(this.id);
         }
         if (this.deviceId == null) {
             dest.writeByte((byte) 0);
         } else {
             dest.writeByte((byte) 1);
-            dest.writeLong(this.deviceId.longValue());
+            dest.writeLong(this.deviceId);
         }
         dest.writeString(this.name);
         dest.writeString(this.deviceName);

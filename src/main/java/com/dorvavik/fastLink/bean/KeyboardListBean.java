@@ -9,12 +9,12 @@ import android.os.Parcelable;
 public class KeyboardListBean implements Parcelable {
     public static final Parcelable.Creator<KeyboardListBean> CREATOR = new Parcelable.Creator<KeyboardListBean>() {
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public KeyboardListBean createFromParcel(Parcel in) {
             return new KeyboardListBean(in);
         }
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public KeyboardListBean[] newArray(int size) {
             return new KeyboardListBean[size];
         }
@@ -25,7 +25,7 @@ public class KeyboardListBean implements Parcelable {
     private String name;
     private int useCount;
 
-    @Override // android.os.Parcelable
+    @Override
     public int describeContents() {
         return 0;
     }
@@ -53,25 +53,23 @@ public class KeyboardListBean implements Parcelable {
      * Reads in the order writeToParcel writes: id flag and value, useCount, name, config.
      */
     public KeyboardListBean(Parcel in) {
-        Long parsedId = null;
         // A 0 flag means the id was null and no long follows; any nonzero byte means one long
         // follows.
         if (in.readByte() != 0) {
-            parsedId = Long.valueOf(in.readLong());
+            this.id = in.readLong();
         }
-        this.id = parsedId;
         this.useCount = in.readInt();
         this.name = in.readString();
         this.config = in.readString();
     }
 
-    @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
         if (this.id == null) {
             parcel.writeByte((byte) 0);
         } else {
             parcel.writeByte((byte) 1);
-            parcel.writeLong(this.id.longValue());
+            parcel.writeLong(this.id);
         }
         parcel.writeInt(this.useCount);
         parcel.writeString(this.name);

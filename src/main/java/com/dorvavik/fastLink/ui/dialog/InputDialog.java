@@ -6,7 +6,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -75,7 +74,7 @@ public class InputDialog extends BaseFragmentDialog {
         public void onTextChanged(CharSequence c, int start, int before, int count) {
             Log.d("Fizz", "onTextChanged " +
                       "start" + start + " before:" + before + " count:" + count + "-" + c.toString());
-            TextToKeyevent mTextToKeyevent = new TextToKeyevent();
+            TextToKeyevent textToKeyevent = new TextToKeyevent();
             // 识别关键字，并分发到SDK接口
             if (count != 0) {
                 String s = "";
@@ -83,8 +82,8 @@ public class InputDialog extends BaseFragmentDialog {
                     s = c.subSequence(start, start + count).toString();
                     Log.d("Fizz", "onTextChanged: " + s);
                     if (s.length() > 0) {
-                        if (mTextToKeyevent.isKeyEvent(s)) {
-                            mTextToKeyevent.copy2Cloud(s);
+                        if (textToKeyevent.isKeyEvent(s)) {
+                            textToKeyevent.copy2Cloud(s);
                         } else {
                             SwManager.getInstance().updateClipboard(s);
                             if (mCallback != null) {
@@ -110,7 +109,7 @@ public class InputDialog extends BaseFragmentDialog {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         Log.d("Fizz", "onKey: " + keyCode + " " + event.getAction());
         if (keyCode == KeyEvent.KEYCODE_DEL) {
-            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 mCallback.eventBackspace(true);
             } else {
                 mCallback.eventBackspace(false);
