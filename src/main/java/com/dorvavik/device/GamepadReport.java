@@ -71,9 +71,9 @@ public class GamepadReport {
     
     /**
      * Snapshots the state before the change so that a press of an already-set bit does not fire
-     * the listener. Each setFlagN below follows the same pattern for its own bit.
+     * the listener. Each button setter below follows the same pattern for its own bit.
      */
-    public void setFlag1(boolean pressed) {
+    public void setDpadUp(boolean pressed) {
         ReportState tempObj = new ReportState();
         tempObj.copyFrom(state);
         if (pressed) {
@@ -86,7 +86,7 @@ public class GamepadReport {
         }
     }
     
-    public void setFlag2(boolean pressed) {
+    public void setDpadDown(boolean pressed) {
         ReportState tempObj = new ReportState();
         tempObj.copyFrom(state);
         if (pressed) {
@@ -99,7 +99,7 @@ public class GamepadReport {
         }
     }
     
-    public void setFlag4(boolean pressed) {
+    public void setDpadLeft(boolean pressed) {
         ReportState tempObj = new ReportState();
         tempObj.copyFrom(state);
         if (pressed) {
@@ -112,7 +112,7 @@ public class GamepadReport {
         }
     }
     
-    public void setFlag8(boolean pressed) {
+    public void setDpadRight(boolean pressed) {
         ReportState tempObj = new ReportState();
         tempObj.copyFrom(state);
         if (pressed) {
@@ -125,7 +125,7 @@ public class GamepadReport {
         }
     }
     
-    public void setFlag16(boolean pressed) {
+    public void setStart(boolean pressed) {
         ReportState tempObj = new ReportState();
         tempObj.copyFrom(state);
         if (pressed) {
@@ -138,7 +138,7 @@ public class GamepadReport {
         }
     }
     
-    public void setFlag32(boolean pressed) {
+    public void setBack(boolean pressed) {
         ReportState tempObj = new ReportState();
         tempObj.copyFrom(state);
         if (pressed) {
@@ -151,7 +151,7 @@ public class GamepadReport {
         }
     }
     
-    public void setFlag64(boolean pressed) {
+    public void setLeftThumb(boolean pressed) {
         ReportState tempObj = new ReportState();
         tempObj.copyFrom(state);
         if (pressed) {
@@ -164,7 +164,7 @@ public class GamepadReport {
         }
     }
     
-    public void setFlag128(boolean pressed) {
+    public void setRightThumb(boolean pressed) {
         ReportState tempObj = new ReportState();
         tempObj.copyFrom(state);
         if (pressed) {
@@ -177,7 +177,7 @@ public class GamepadReport {
         }
     }
     
-    public void setFlag256(boolean pressed) {
+    public void setLeftShoulder(boolean pressed) {
         ReportState tempObj = new ReportState();
         tempObj.copyFrom(state);
         if (pressed) {
@@ -190,7 +190,7 @@ public class GamepadReport {
         }
     }
     
-    public void setFlag512(boolean pressed) {
+    public void setRightShoulder(boolean pressed) {
         ReportState tempObj = new ReportState();
         tempObj.copyFrom(state);
         if (pressed) {
@@ -203,7 +203,7 @@ public class GamepadReport {
         }
     }
     
-    public void setFlag1024(boolean pressed) {
+    public void setGuide(boolean pressed) {
         ReportState tempObj = new ReportState();
         tempObj.copyFrom(state);
         if (pressed) {
@@ -216,7 +216,7 @@ public class GamepadReport {
         }
     }
     
-    public void setFlag4096(boolean pressed) {
+    public void setButtonA(boolean pressed) {
         ReportState tempObj = new ReportState();
         tempObj.copyFrom(state);
         if (pressed) {
@@ -229,7 +229,7 @@ public class GamepadReport {
         }
     }
     
-    public void setFlag8192(boolean pressed) {
+    public void setButtonB(boolean pressed) {
         ReportState tempObj = new ReportState();
         tempObj.copyFrom(state);
         if (pressed) {
@@ -242,7 +242,7 @@ public class GamepadReport {
         }
     }
     
-    public void setFlag16384(boolean pressed) {
+    public void setButtonX(boolean pressed) {
         ReportState tempObj = new ReportState();
         tempObj.copyFrom(state);
         if (pressed) {
@@ -255,7 +255,7 @@ public class GamepadReport {
         }
     }
     
-    public void setFlag32768(boolean pressed) {
+    public void setButtonY(boolean pressed) {
         ReportState tempObj = new ReportState();
         tempObj.copyFrom(state);
         if (pressed) {

@@ -77,45 +77,45 @@ public class GamepadInput extends InputHandler {
         Logger.debug("kmt", "mapKeycode : " + keyCode + "down : " + isDown);
         // Android key codes: 4 is BACK, 102 and 103 are the left and right shoulders.
         if (keyCode == 4) {
-            gamepads.get(playerIndex).setFlag32(isDown);
+            gamepads.get(playerIndex).setBack(isDown);
             return true;
         } else if (keyCode == 102) {
-            gamepads.get(playerIndex).setFlag256(isDown);
+            gamepads.get(playerIndex).setLeftShoulder(isDown);
             return true;
         } else if (keyCode == 103) {
-            gamepads.get(playerIndex).setFlag512(isDown);
+            gamepads.get(playerIndex).setRightShoulder(isDown);
             return true;
         } else {
             switch (keyCode) {
                 // Codes 19 to 22 are DPAD up, down, left and right.
                 case 19:
-                    gamepads.get(playerIndex).setFlag1(isDown);
+                    gamepads.get(playerIndex).setDpadUp(isDown);
                     break;
                 case 20:
-                    gamepads.get(playerIndex).setFlag2(isDown);
+                    gamepads.get(playerIndex).setDpadDown(isDown);
                     break;
                 case 21:
-                    gamepads.get(playerIndex).setFlag4(isDown);
+                    gamepads.get(playerIndex).setDpadLeft(isDown);
                     break;
                 case 22:
-                    gamepads.get(playerIndex).setFlag8(isDown);
+                    gamepads.get(playerIndex).setDpadRight(isDown);
                     break;
                 default:
                     switch (keyCode) {
                         // Codes 96, 97, 99 and 100 are the A, B, X and Y face buttons.
                         case 96:
-                            gamepads.get(playerIndex).setFlag4096(isDown);
+                            gamepads.get(playerIndex).setButtonA(isDown);
                             break;
                         case 97:
-                            gamepads.get(playerIndex).setFlag8192(isDown);
+                            gamepads.get(playerIndex).setButtonB(isDown);
                             break;
                         default:
                             switch (keyCode) {
                                 case 99:
-                                    gamepads.get(playerIndex).setFlag16384(isDown);
+                                    gamepads.get(playerIndex).setButtonX(isDown);
                                     break;
                                 case 100:
-                                    gamepads.get(playerIndex).setFlag32768(isDown);
+                                    gamepads.get(playerIndex).setButtonY(isDown);
                                     break;
                                 default:
                                     switch (keyCode) {
@@ -130,13 +130,13 @@ public class GamepadInput extends InputHandler {
                                         // Codes 106 to 108 are the thumb clicks and START; 109
                                         // (SELECT) is only logged yet still reports handled.
                                         case 106:
-                                            gamepads.get(playerIndex).setFlag64(isDown);
+                                            gamepads.get(playerIndex).setLeftThumb(isDown);
                                             break;
                                         case 107:
-                                            gamepads.get(playerIndex).setFlag128(isDown);
+                                            gamepads.get(playerIndex).setRightThumb(isDown);
                                             break;
                                         case 108:
-                                            gamepads.get(playerIndex).setFlag16(isDown);
+                                            gamepads.get(playerIndex).setStart(isDown);
                                             break;
                                         case 109:
                                             Log.d("Nova", "SELECT");
@@ -187,20 +187,20 @@ public class GamepadInput extends InputHandler {
         float axisX = motionEvent.getAxisValue(15);
         float axisY = motionEvent.getAxisValue(16);
         if (axisX > 0.0f) {
-            gamepads.get(playerIndex).setFlag8(true);
+            gamepads.get(playerIndex).setDpadRight(true);
         } else if (axisX < 0.0f) {
-            gamepads.get(playerIndex).setFlag4(true);
+            gamepads.get(playerIndex).setDpadLeft(true);
         } else {
-            gamepads.get(playerIndex).setFlag4(false);
-            gamepads.get(playerIndex).setFlag8(false);
+            gamepads.get(playerIndex).setDpadLeft(false);
+            gamepads.get(playerIndex).setDpadRight(false);
         }
         if (axisY > 0.0f) {
-            gamepads.get(playerIndex).setFlag2(true);
+            gamepads.get(playerIndex).setDpadDown(true);
         } else if (axisY < 0.0f) {
-            gamepads.get(playerIndex).setFlag1(true);
+            gamepads.get(playerIndex).setDpadUp(true);
         } else {
-            gamepads.get(playerIndex).setFlag1(false);
-            gamepads.get(playerIndex).setFlag2(false);
+            gamepads.get(playerIndex).setDpadUp(false);
+            gamepads.get(playerIndex).setDpadDown(false);
         }
         return true;
     }

@@ -162,82 +162,81 @@ public class StreamInputManager {
          return false;
       }
 
-      // Each D-pad and button call sets one bit in the gamepad report; the setter suffix is the
-      // bit value, for example Start is 16 and A is 4096. The value 2048 is not set by any method
-      // here.
+      // Each D-pad and button call sets its button's bit in the gamepad report, for example Start
+      // is 16 and A is 4096. The value 2048 is not set by any method here.
       @Override
       public void sendDpadUP(boolean pressed) throws RemoteException {
-         StreamInputManager.this.gamepadAdapter.setFlag1(pressed);
+         StreamInputManager.this.gamepadAdapter.setDpadUp(pressed);
       }
 
       @Override
       public void sendDpadDown(boolean pressed) throws RemoteException {
-         StreamInputManager.this.gamepadAdapter.setFlag2(pressed);
+         StreamInputManager.this.gamepadAdapter.setDpadDown(pressed);
       }
 
       @Override
       public void sendDpadLeft(boolean pressed) throws RemoteException {
-         StreamInputManager.this.gamepadAdapter.setFlag4(pressed);
+         StreamInputManager.this.gamepadAdapter.setDpadLeft(pressed);
       }
 
       @Override
       public void sendDpadRight(boolean pressed) throws RemoteException {
-         StreamInputManager.this.gamepadAdapter.setFlag8(pressed);
+         StreamInputManager.this.gamepadAdapter.setDpadRight(pressed);
       }
 
       @Override
       public void sendStart(boolean pressed) throws RemoteException {
-         StreamInputManager.this.gamepadAdapter.setFlag16(pressed);
+         StreamInputManager.this.gamepadAdapter.setStart(pressed);
       }
 
       @Override
       public void sendBack(boolean pressed) throws RemoteException {
-         StreamInputManager.this.gamepadAdapter.setFlag32(pressed);
+         StreamInputManager.this.gamepadAdapter.setBack(pressed);
       }
 
       @Override
       public void sendLeftThumb(boolean pressed) throws RemoteException {
-         StreamInputManager.this.gamepadAdapter.setFlag64(pressed);
+         StreamInputManager.this.gamepadAdapter.setLeftThumb(pressed);
       }
 
       @Override
       public void sendRightThumb(boolean pressed) throws RemoteException {
-         StreamInputManager.this.gamepadAdapter.setFlag128(pressed);
+         StreamInputManager.this.gamepadAdapter.setRightThumb(pressed);
       }
 
       @Override
       public void sendLeftShoulder(boolean pressed) throws RemoteException {
-         StreamInputManager.this.gamepadAdapter.setFlag256(pressed);
+         StreamInputManager.this.gamepadAdapter.setLeftShoulder(pressed);
       }
 
       @Override
       public void sendRightShoulder(boolean pressed) throws RemoteException {
-         StreamInputManager.this.gamepadAdapter.setFlag512(pressed);
+         StreamInputManager.this.gamepadAdapter.setRightShoulder(pressed);
       }
 
       @Override
       public void sendGuide(boolean pressed) throws RemoteException {
-         StreamInputManager.this.gamepadAdapter.setFlag1024(pressed);
+         StreamInputManager.this.gamepadAdapter.setGuide(pressed);
       }
 
       @Override
       public void sendA(boolean pressed) throws RemoteException {
-         StreamInputManager.this.gamepadAdapter.setFlag4096(pressed);
+         StreamInputManager.this.gamepadAdapter.setButtonA(pressed);
       }
 
       @Override
       public void sendB(boolean pressed) throws RemoteException {
-         StreamInputManager.this.gamepadAdapter.setFlag8192(pressed);
+         StreamInputManager.this.gamepadAdapter.setButtonB(pressed);
       }
 
       @Override
       public void sendX(boolean pressed) throws RemoteException {
-         StreamInputManager.this.gamepadAdapter.setFlag16384(pressed);
+         StreamInputManager.this.gamepadAdapter.setButtonX(pressed);
       }
 
       @Override
       public void sendY(boolean pressed) throws RemoteException {
-         StreamInputManager.this.gamepadAdapter.setFlag32768(pressed);
+         StreamInputManager.this.gamepadAdapter.setButtonY(pressed);
       }
 
       // Stick values are narrowed to short; anything outside -32768..32767 wraps, for example

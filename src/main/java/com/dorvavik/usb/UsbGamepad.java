@@ -103,12 +103,12 @@ public class UsbGamepad extends UsbDeviceHandler implements UsbTransport.ReadCal
 
         byte dpadButtons = bb.get();
 
-        this.getGamepad().setFlag4((dpadButtons & 0x04) != 0);
-        this.getGamepad().setFlag8((dpadButtons & 0x08) != 0);
-        this.getGamepad().setFlag1((dpadButtons & 0x01) != 0);
-        this.getGamepad().setFlag2((dpadButtons & 0x02) != 0);
-        this.getGamepad().setFlag16((dpadButtons & 0x10) != 0);
-        this.getGamepad().setFlag32((dpadButtons & 0x20) != 0);
+        this.getGamepad().setDpadLeft((dpadButtons & 0x04) != 0);
+        this.getGamepad().setDpadRight((dpadButtons & 0x08) != 0);
+        this.getGamepad().setDpadUp((dpadButtons & 0x01) != 0);
+        this.getGamepad().setDpadDown((dpadButtons & 0x02) != 0);
+        this.getGamepad().setStart((dpadButtons & 0x10) != 0);
+        this.getGamepad().setBack((dpadButtons & 0x20) != 0);
 
         if (listener != null) {
             if ((dpadButtons & 0x04) != 0) {
@@ -161,18 +161,18 @@ public class UsbGamepad extends UsbDeviceHandler implements UsbTransport.ReadCal
         }
 
         // Bits 0x40 and 0x80 are set on the report but have no listener callback.
-        this.getGamepad().setFlag64((dpadButtons & 0x40) != 0);
-        this.getGamepad().setFlag128((dpadButtons & 0x80) != 0);
+        this.getGamepad().setLeftThumb((dpadButtons & 0x40) != 0);
+        this.getGamepad().setRightThumb((dpadButtons & 0x80) != 0);
 
         byte buttons = bb.get();
 
-        this.getGamepad().setFlag4096((buttons & 0x10) != 0);
-        this.getGamepad().setFlag8192((buttons & 0x20) != 0);
-        this.getGamepad().setFlag16384((buttons & 0x40) != 0);
-        this.getGamepad().setFlag32768((buttons & 0x80) != 0);
-        this.getGamepad().setFlag256((buttons & 0x01) != 0);
-        this.getGamepad().setFlag512((buttons & 0x02) != 0);
-        this.getGamepad().setFlag1024((buttons & 0x04) != 0);
+        this.getGamepad().setButtonA((buttons & 0x10) != 0);
+        this.getGamepad().setButtonB((buttons & 0x20) != 0);
+        this.getGamepad().setButtonX((buttons & 0x40) != 0);
+        this.getGamepad().setButtonY((buttons & 0x80) != 0);
+        this.getGamepad().setLeftShoulder((buttons & 0x01) != 0);
+        this.getGamepad().setRightShoulder((buttons & 0x02) != 0);
+        this.getGamepad().setGuide((buttons & 0x04) != 0);
 
         if (listener != null) {
             if ((buttons & 0x10) != 0) {

@@ -72,22 +72,22 @@ public class VibrationDevice extends UsbDeviceHandler implements UsbTransport.Re
             return false;
         }
         byte data = buffer.get();
-        getGamepad().setFlag16((data & 0b00000100) != 0);
-        getGamepad().setFlag32((data & 0b00001000) != 0);
-        getGamepad().setFlag4096((data & 0b00010000) != 0);
-        getGamepad().setFlag8192((data & 0b00100000) != 0);
-        getGamepad().setFlag16384((data & 0b01000000) != 0);
-        getGamepad().setFlag32768((data & 0b10000000) != 0);
+        getGamepad().setStart((data & 0b00000100) != 0);
+        getGamepad().setBack((data & 0b00001000) != 0);
+        getGamepad().setButtonA((data & 0b00010000) != 0);
+        getGamepad().setButtonB((data & 0b00100000) != 0);
+        getGamepad().setButtonX((data & 0b01000000) != 0);
+        getGamepad().setButtonY((data & 0b10000000) != 0);
 
         data = buffer.get();
-        getGamepad().setFlag1((data & 0b00000001) != 0);
-        getGamepad().setFlag2((data & 0b00000010) != 0);
-        getGamepad().setFlag4((data & 0b00000100) != 0);
-        getGamepad().setFlag8((data & 0b00001000) != 0);
-        getGamepad().setFlag256((data & 0b00010000) != 0);
-        getGamepad().setFlag512((data & 0b00100000) != 0);
-        getGamepad().setFlag64((data & 0b01000000) != 0);
-        getGamepad().setFlag128((data & 0b10000000) != 0);
+        getGamepad().setDpadUp((data & 0b00000001) != 0);
+        getGamepad().setDpadDown((data & 0b00000010) != 0);
+        getGamepad().setDpadLeft((data & 0b00000100) != 0);
+        getGamepad().setDpadRight((data & 0b00001000) != 0);
+        getGamepad().setLeftShoulder((data & 0b00010000) != 0);
+        getGamepad().setRightShoulder((data & 0b00100000) != 0);
+        getGamepad().setLeftThumb((data & 0b01000000) != 0);
+        getGamepad().setRightThumb((data & 0b10000000) != 0);
 
         short lt = buffer.getShort();
         short rt = buffer.getShort();
