@@ -147,7 +147,7 @@ public class StreamSDK {
         }
         mouseSender.setListener(new InputEventSender.InputEventListener() {
             @Override
-            public void onEvent(InputEventSender.InputEvent2 event) {
+            public void onEvent(InputEventSender.InputEvent event) {
                 // A non-zero absolute position takes precedence over the relative event
                 if (event.mouseX > 1e-7 || event.mouseY > 1e-7) {
                     Log.d(TAG, "onEvent: " + event.mouseX + event.mouseY);

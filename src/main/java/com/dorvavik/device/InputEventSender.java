@@ -8,7 +8,7 @@ import android.util.Log;
  */
 public class InputEventSender {
     // 输入事件类
-    public class InputEvent2 {
+    public class InputEvent {
         public int type = 0;
         public int code = 0;
         public int value = 0;
@@ -19,13 +19,13 @@ public class InputEventSender {
     
     // 事件监听器接口
     public interface InputEventListener {
-        void onEvent(InputEvent2 event);
+        void onEvent(InputEvent event);
     }
     
     private InputEventListener listener;
     
     public void sendKeyEvent(int type, int code) {
-        InputEvent2 event = new InputEvent2();
+        InputEvent event = new InputEvent();
         event.type = type;
         event.code = code;
         event.value = 0;
@@ -40,7 +40,7 @@ public class InputEventSender {
      */
     public void sendMouseAbsolute(float x, float y) {
         Log.d("Fizz", "sendMouseAbsoluteXY: " + x + "y" + y);
-        InputEvent2 event = new InputEvent2();
+        InputEvent event = new InputEvent();
         event.mouseX = x;
         event.mouseY = y;
         if (listener != null) {
@@ -49,7 +49,7 @@ public class InputEventSender {
     }
     
     public void sendMouseWheel(int value) {
-        InputEvent2 event = new InputEvent2();
+        InputEvent event = new InputEvent();
         event.type = 0;
         event.code = 0;
         event.value = value;
@@ -63,7 +63,7 @@ public class InputEventSender {
      * action uses 1/2 for left down/up, 3/4 for right and 5/6 for middle.
      */
     public void sendLeftButton(boolean pressed) {
-        InputEvent2 event = new InputEvent2();
+        InputEvent event = new InputEvent();
         event.type = 0;
         event.code = 0;
         event.value = 0;
@@ -78,7 +78,7 @@ public class InputEventSender {
     }
     
     public void sendRightButton(boolean pressed) {
-        InputEvent2 event = new InputEvent2();
+        InputEvent event = new InputEvent();
         event.type = 0;
         event.code = 0;
         event.value = 0;
@@ -93,7 +93,7 @@ public class InputEventSender {
     }
     
     public void sendMiddleButton(boolean pressed) {
-        InputEvent2 event = new InputEvent2();
+        InputEvent event = new InputEvent();
         event.type = 0;
         event.code = 0;
         event.value = 0;
@@ -111,7 +111,7 @@ public class InputEventSender {
      * Here the action is placed in value, and action is left at 0.
      */
     public void sendKeyEventEx(int type, int code, int action) {
-        InputEvent2 event = new InputEvent2();
+        InputEvent event = new InputEvent();
         event.type = type;
         event.code = code;
         event.value = action;
