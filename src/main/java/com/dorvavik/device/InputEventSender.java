@@ -24,10 +24,10 @@ public class InputEventSender {
     
     private InputEventListener listener;
     
-    public void sendKeyEvent(int type, int code) {
+    public void sendMouseMove(int x, int y) {
         InputEvent event = new InputEvent();
-        event.type = type;
-        event.code = code;
+        event.type = x;
+        event.code = y;
         event.value = 0;
         event.action = 0;
         if (listener != null) {
@@ -108,13 +108,13 @@ public class InputEventSender {
     }
     
     /**
-     * Here the action is placed in value, and action is left at 0.
+     * Here the wheel is placed in value, as in sendMouseWheel, and action is left at 0.
      */
-    public void sendKeyEventEx(int type, int code, int action) {
+    public void sendMouseMove(int x, int y, int wheel) {
         InputEvent event = new InputEvent();
-        event.type = type;
-        event.code = code;
-        event.value = action;
+        event.type = x;
+        event.code = y;
+        event.value = wheel;
         event.action = 0;
         if (listener != null) {
             listener.onEvent(event);

@@ -95,7 +95,7 @@ public class MouseInput extends InputHandler {
                 // A last position of exactly (0,0) counts as none yet, so the first move only
                 // records a position; a real pointer at the origin is also skipped.
                 if (!(lastX == 0.0f && lastY == 0.0f)) {
-                    mouseAdapter.sendKeyEvent((int) (ev.getX() - lastX), (int) (ev.getY() - lastY));
+                    mouseAdapter.sendMouseMove((int) (ev.getX() - lastX), (int) (ev.getY() - lastY));
                     lastX = ev.getX();
                     lastY = ev.getY();
                     return false;
@@ -131,7 +131,7 @@ public class MouseInput extends InputHandler {
             return false;
         } else if (ev.getAction() == 7) {
             if (!(lastX == 0.0f && lastY == 0.0f)) {
-                mouseAdapter.sendKeyEvent((int) (ev.getX() - lastX), (int) (ev.getY() - lastY));
+                mouseAdapter.sendMouseMove((int) (ev.getX() - lastX), (int) (ev.getY() - lastY));
                 lastX = ev.getX();
                 lastY = ev.getY();
                 return false;
@@ -144,12 +144,12 @@ public class MouseInput extends InputHandler {
             if (ev.getSource() == 131076) {
                 float totalX = sumHistoricalX(ev);
                 float totalY = sumHistoricalY(ev);
-                mouseAdapter.sendKeyEvent((int) totalX, (int) totalY);
+                mouseAdapter.sendMouseMove((int) totalX, (int) totalY);
                 lastX = (float) ((int) ev.getX());
                 lastY = (float) ((int) ev.getY());
             } else if (Build.VERSION.SDK_INT >= 26) {
                 if (!(lastX == 0.0f && lastY == 0.0f)) {
-                    mouseAdapter.sendKeyEvent((int) (ev.getX() - lastX), (int) (ev.getY() - lastY));
+                    mouseAdapter.sendMouseMove((int) (ev.getX() - lastX), (int) (ev.getY() - lastY));
                     lastX = (float) ((int) ev.getX());
                     lastY = (float) ((int) ev.getY());
                     return false;

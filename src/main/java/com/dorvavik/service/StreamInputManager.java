@@ -104,7 +104,7 @@ public class StreamInputManager {
          // Relative motion and wheel are forwarded only when at least one of them is nonzero, so
          // an event carrying only buttons sends no movement.
          if (event.getX() != 0 || event.getY() != 0 || event.getZ() != 0) {
-            StreamInputManager.this.mouseAdapter.sendKeyEventEx(event.getX(), event.getY(), event.getZ());
+            StreamInputManager.this.mouseAdapter.sendMouseMove(event.getX(), event.getY(), event.getZ());
          }
 
          // An absolute position of exactly (0, 0) is treated as "no position" and is never sent,
