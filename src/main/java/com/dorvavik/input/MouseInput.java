@@ -19,8 +19,8 @@ public class MouseInput extends InputHandler {
      * True means the button is currently up; the down branch sends only when true, so key repeats
      * do not resend a press.
      */
-    private boolean backHeld = true;
-    private boolean menuHeld = true;
+    private boolean backReleased = true;
+    private boolean menuReleased = true;
     private InputEventSender mouseAdapter = new InputEventSender();
 
     public MouseInput() {
@@ -45,28 +45,28 @@ public class MouseInput extends InputHandler {
             case KeyEvent.KEYCODE_BACK: {
                 if (isDown) {
                     handleResult = true;
-                    if (backHeld) {
+                    if (backReleased) {
                         mouseAdapter.sendRightButton(isDown);
-                        backHeld = false;
+                        backReleased = false;
                     }
                 } else {
                     handleResult = true;
                     mouseAdapter.sendRightButton(isDown);
-                    backHeld = true;
+                    backReleased = true;
                 }
                 break;
             }
             case KeyEvent.KEYCODE_MENU : {
                 if (isDown) {
                     handleResult = true;
-                    if (menuHeld) {
+                    if (menuReleased) {
                         mouseAdapter.sendMiddleButton(true);
-                        menuHeld = false;
+                        menuReleased = false;
                     }
                 } else {
                     mouseAdapter.sendMiddleButton(false);
                     handleResult = true;
-                    menuHeld = true;
+                    menuReleased = true;
                 }
                 break;
             }
@@ -107,13 +107,13 @@ public class MouseInput extends InputHandler {
 
         if (ev.getAction() == MotionEvent.ACTION_BUTTON_PRESS) {
             // Left click is suppressed while the mapped right or middle button is held.
-            if (backHeld && menuHeld) {
+            if (backReleased && menuReleased) {
                 mouseAdapter.sendLeftButton(true);
                 return false;
             }
             return false;
         } else if (ev.getAction() == MotionEvent.ACTION_BUTTON_RELEASE) {
-            if (backHeld && menuHeld) {
+            if (backReleased && menuReleased) {
                 mouseAdapter.sendLeftButton(false);
                 return false;
             }
