@@ -110,27 +110,27 @@ public class DeviceManager {
         Logger.debug("jsh_hid_test", "DeviceManager init");
         
         KeyboardInput keyboard = new KeyboardInput();
-        keyboard.setSource(257);
+        keyboard.setSource(InputDevice.SOURCE_KEYBOARD);
         keyboard.setProductId(-1);
         keyboard.setVendorId(-1);
         InputDispatcher.getInstance().addHandler(keyboard);
         
         MouseInput mouse = new MouseInput();
-        mouse.setSource(131076);
+        mouse.setSource(InputDevice.SOURCE_MOUSE_RELATIVE);
         mouse.setProductId(-1);
         mouse.setVendorId(-1);
         InputDispatcher.getInstance().addHandler(mouse);
         
         MouseInput mouse2 = new MouseInput();
-        mouse2.setSource(8194);
+        mouse2.setSource(InputDevice.SOURCE_MOUSE);
         mouse2.setProductId(-1);
         mouse2.setVendorId(-1);
         InputDispatcher.getInstance().addHandler(mouse2);
         
         GamepadInput gamepad = new GamepadInput();
-        gamepad.setProductId(765);  // 0x2FD
-        gamepad.setVendorId(1118);   // 0x45E
-        gamepad.setSource(16778513); // 0x1000511
+        gamepad.setProductId(productXboxOne);
+        gamepad.setVendorId(vendorMicrosoft);
+        gamepad.setSource(hidSourcesMask);
         InputDispatcher.getInstance().addHandler(gamepad);
         
         usbManager = (UsbManager)context.getSystemService(Context.USB_SERVICE);
@@ -145,23 +145,23 @@ public class DeviceManager {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Logger.debug("jsh_hid_test", "recv usb broadcast :" + intent.getAction());
-                if (intent.getAction().equals("android.hardware.usb.action.USB_DEVICE_ATTACHED")) {
-                    UsbDevice device = (UsbDevice)intent.getParcelableExtra("device");
+                if (intent.getAction().equals(UsbManager.ACTION_USB_DEVICE_ATTACHED)) {
+                    UsbDevice device = (UsbDevice)intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                     Logger.debug("jsh_hid_test", "attach device vid : " + Integer.toHexString(device.getProductId()) + " pid :" + Integer.toHexString(device.getVendorId()));
                     DeviceManager.this.addUsbDevice(device);
-                } else if (intent.getAction().equals("android.hardware.usb.action.USB_DEVICE_DETACHED")) {
-                    UsbDevice device = (UsbDevice)intent.getParcelableExtra("device");
+                } else if (intent.getAction().equals(UsbManager.ACTION_USB_DEVICE_DETACHED)) {
+                    UsbDevice device = (UsbDevice)intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                     Logger.debug("jsh_hid_test", "detached device vid : " + Integer.toHexString(device.getProductId()) + " pid :" + Integer.toHexString(device.getVendorId()));
                     DeviceManager.this.removeUsbDevice(device, false);
                 } else if(intent.getAction().equals(DeviceManager.ACTION_FAKE_DETACHED)){
                     Logger.debug("Fizz", "onReceive: " + ACTION_FAKE_DETACHED);
                     resetAllDevices();
-                } else if (intent.getAction().equals("usb.permission")) {
+                } else if (intent.getAction().equals(usbPermissionAction)) {
                     Logger.debug("jsh_hid_test", "action : usb.permission");
-                    boolean permissionGranted = intent.getBooleanExtra("permission", false);
+                    boolean permissionGranted = intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false);
                     if (permissionGranted) {
                         Logger.debug("jsh_hid_test","usb.permission true will be add device");
-                        UsbDevice device = (UsbDevice)intent.getParcelableExtra("device");
+                        UsbDevice device = (UsbDevice)intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                         DeviceManager.this.addUsbDevice(device);
                     } else {
                         Log.e("jsh_hid_test", "usb.permission false");
@@ -169,7 +169,7 @@ public class DeviceManager {
                         // device to be added. A return of false from onPlayerAction makes
                         // addUsbDevice ask for permission again.
                         if (UsbDeviceHandler.listener != null && Build.VERSION.SDK_INT < 23) {
-                            UsbDevice device = (UsbDevice)intent.getParcelableExtra("device");
+                            UsbDevice device = (UsbDevice)intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
 
                             try {
                                 if (!UsbDeviceHandler.listener.onPlayerAction(device.getVendorId(), device.getProductId())) {
@@ -185,9 +185,9 @@ public class DeviceManager {
         };
 
         this.usbFilter = new IntentFilter();
-        this.usbFilter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED");
-        this.usbFilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
-        this.usbFilter.addAction("usb.permission");
+        this.usbFilter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
+        this.usbFilter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
+        this.usbFilter.addAction(usbPermissionAction);
         this.usbFilter.addAction(ACTION_FAKE_DETACHED);
         // Slot i sits at list index i. allocateSlot and the remove paths look slots up by player
         // index, so this order must hold.
@@ -280,7 +280,7 @@ public class DeviceManager {
                 Logger.debug("jsh_hid_test", "currentUsbMonitors 0 , no need stop  ");
                 return true;
             } else {
-                if ((this.monitorFlags & 1) == (usbTypes & 1)) {
+                if ((this.monitorFlags & typeUsb) == (usbTypes & typeUsb)) {
                     try {
                         this.context.unregisterReceiver(this.usbReceiver);
                         this.removeUsbDevice((UsbDevice)null, true);
@@ -357,7 +357,7 @@ public class DeviceManager {
         if (!this.usbManager.hasPermission(device)) {
             try {
                 Logger.debug("jsh_hid_test", "no Permission  will be request");
-                Intent permissionIntent = new Intent("usb.permission");
+                Intent permissionIntent = new Intent(usbPermissionAction);
                 permissionIntent.setPackage(this.context.getPackageName());
                 this.usbManager.requestPermission(device, PendingIntent.getBroadcast(this.context, 0, permissionIntent, 0));
             } catch (Exception e) {
