@@ -49,7 +49,7 @@ public class GamepadInput extends InputHandler {
         Integer playIndex = DeviceManager.inputSlots.get(String.valueOf(keyEvent.getDevice().getId()));
         if (playIndex == null) {
             return false;
-        } else if (keyEvent.getAction() == 0) {
+        } else if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             return dispatchKey(playIndex, keyEvent.getKeyCode(), true);
         } else {
             return dispatchKey(playIndex, keyEvent.getKeyCode(), false);
@@ -75,70 +75,66 @@ public class GamepadInput extends InputHandler {
     private boolean dispatchKey(int playerIndex, int keyCode, boolean isDown) {
         boolean handleResult = true;
         Logger.debug("kmt", "mapKeycode : " + keyCode + "down : " + isDown);
-        // Android key codes: 4 is BACK, 102 and 103 are the left and right shoulders.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             gamepads.get(playerIndex).setBack(isDown);
             return true;
-        } else if (keyCode == 102) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_L1) {
             gamepads.get(playerIndex).setLeftShoulder(isDown);
             return true;
-        } else if (keyCode == 103) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_R1) {
             gamepads.get(playerIndex).setRightShoulder(isDown);
             return true;
         } else {
             switch (keyCode) {
-                // Codes 19 to 22 are DPAD up, down, left and right.
-                case 19:
+                case KeyEvent.KEYCODE_DPAD_UP:
                     gamepads.get(playerIndex).setDpadUp(isDown);
                     break;
-                case 20:
+                case KeyEvent.KEYCODE_DPAD_DOWN:
                     gamepads.get(playerIndex).setDpadDown(isDown);
                     break;
-                case 21:
+                case KeyEvent.KEYCODE_DPAD_LEFT:
                     gamepads.get(playerIndex).setDpadLeft(isDown);
                     break;
-                case 22:
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
                     gamepads.get(playerIndex).setDpadRight(isDown);
                     break;
                 default:
                     switch (keyCode) {
-                        // Codes 96, 97, 99 and 100 are the A, B, X and Y face buttons.
-                        case 96:
+                        case KeyEvent.KEYCODE_BUTTON_A:
                             gamepads.get(playerIndex).setButtonA(isDown);
                             break;
-                        case 97:
+                        case KeyEvent.KEYCODE_BUTTON_B:
                             gamepads.get(playerIndex).setButtonB(isDown);
                             break;
                         default:
                             switch (keyCode) {
-                                case 99:
+                                case KeyEvent.KEYCODE_BUTTON_X:
                                     gamepads.get(playerIndex).setButtonX(isDown);
                                     break;
-                                case 100:
+                                case KeyEvent.KEYCODE_BUTTON_Y:
                                     gamepads.get(playerIndex).setButtonY(isDown);
                                     break;
                                 default:
                                     switch (keyCode) {
-                                        // Codes 104 and 105 are the digital L2 and R2 triggers,
-                                        // sent as full or zero trigger values.
-                                        case 104:
+                                        // The digital L2 and R2 triggers are sent as full or
+                                        // zero trigger values.
+                                        case KeyEvent.KEYCODE_BUTTON_L2:
                                             setTrigger(playerIndex, true, isDown);
                                             break;
-                                        case 105:
+                                        case KeyEvent.KEYCODE_BUTTON_R2:
                                             setTrigger(playerIndex, false, isDown);
                                             break;
-                                        // Codes 106 to 108 are the thumb clicks and START; 109
-                                        // (SELECT) is only logged yet still reports handled.
-                                        case 106:
+                                        // SELECT is only logged yet still reports handled.
+                                        case KeyEvent.KEYCODE_BUTTON_THUMBL:
                                             gamepads.get(playerIndex).setLeftThumb(isDown);
                                             break;
-                                        case 107:
+                                        case KeyEvent.KEYCODE_BUTTON_THUMBR:
                                             gamepads.get(playerIndex).setRightThumb(isDown);
                                             break;
-                                        case 108:
+                                        case KeyEvent.KEYCODE_BUTTON_START:
                                             gamepads.get(playerIndex).setStart(isDown);
                                             break;
-                                        case 109:
+                                        case KeyEvent.KEYCODE_BUTTON_SELECT:
                                             Log.d("Nova", "SELECT");
                                             break;
                                         default:
@@ -180,12 +176,12 @@ public class GamepadInput extends InputHandler {
     }
 
     /**
-     * Axes 15 and 16 are HAT_X and HAT_Y. Only the pressed direction is set; both opposite flags
-     * clear together when the axis returns to 0.
+     * Only the pressed direction is set; both opposite flags clear together when the axis returns
+     * to 0.
      */
     private boolean handleDpad(MotionEvent motionEvent, int playerIndex) {
-        float axisX = motionEvent.getAxisValue(15);
-        float axisY = motionEvent.getAxisValue(16);
+        float axisX = motionEvent.getAxisValue(MotionEvent.AXIS_HAT_X);
+        float axisY = motionEvent.getAxisValue(MotionEvent.AXIS_HAT_Y);
         if (axisX > 0.0f) {
             gamepads.get(playerIndex).setDpadRight(true);
         } else if (axisX < 0.0f) {
@@ -206,24 +202,24 @@ public class GamepadInput extends InputHandler {
     }
 
     /**
-     * Axes 0, 1, 11 and 14 are X, Y, Z and RZ. Values inside the device's flat zone snap to 0 to
-     * hide stick drift; a pad without Z or RZ reads 0 there.
+     * Values inside the device's flat zone snap to 0 to hide stick drift; a pad without Z or RZ
+     * reads 0 there.
      */
     private boolean handleSticks(MotionEvent motionEvent, int playerIndex) {
-        float inx1 = motionEvent.getAxisValue(0);
-        float iny1 = motionEvent.getAxisValue(1);
-        float inx2 = motionEvent.getAxisValue(11);
-        float iny2 = motionEvent.getAxisValue(14);
-        if (Math.abs(inx1) < motionEvent.getDevice().getMotionRange(0).getFlat()) {
+        float inx1 = motionEvent.getAxisValue(MotionEvent.AXIS_X);
+        float iny1 = motionEvent.getAxisValue(MotionEvent.AXIS_Y);
+        float inx2 = motionEvent.getAxisValue(MotionEvent.AXIS_Z);
+        float iny2 = motionEvent.getAxisValue(MotionEvent.AXIS_RZ);
+        if (Math.abs(inx1) < motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_X).getFlat()) {
             inx1 = 0.0f;
         }
-        if (Math.abs(iny1) < motionEvent.getDevice().getMotionRange(1).getFlat()) {
+        if (Math.abs(iny1) < motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_Y).getFlat()) {
             iny1 = 0.0f;
         }
-        if (motionEvent.getDevice().getMotionRange(11) != null && Math.abs(inx2) < motionEvent.getDevice().getMotionRange(11).getFlat()) {
+        if (motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_Z) != null && Math.abs(inx2) < motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_Z).getFlat()) {
             inx2 = 0.0f;
         }
-        if (motionEvent.getDevice().getMotionRange(14) != null && Math.abs(iny2) < motionEvent.getDevice().getMotionRange(14).getFlat()) {
+        if (motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_RZ) != null && Math.abs(iny2) < motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_RZ).getFlat()) {
             iny2 = 0.0f;
         }
 
@@ -235,12 +231,12 @@ public class GamepadInput extends InputHandler {
     }
 
     /**
-     * Axes 23 and 22 are GAS and BRAKE; 0..1 becomes 0..255, e.g. 0.5 gives 127, and these analog
-     * values overwrite any digital trigger state.
+     * BRAKE is the left and GAS the right trigger; 0..1 becomes 0..255, e.g. 0.5 gives 127, and
+     * these analog values overwrite any digital trigger state.
      */
     private boolean handleTriggers(MotionEvent motionEvent, int playerIndex) {
-        float f = motionEvent.getAxisValue(23);
-        float f2 = motionEvent.getAxisValue(22);
+        float f = motionEvent.getAxisValue(MotionEvent.AXIS_BRAKE);
+        float f2 = motionEvent.getAxisValue(MotionEvent.AXIS_GAS);
         gamepads.get(playerIndex).setTriggers((byte) ((int) (255.0f * f)), (byte) ((int) (255.0f * f2)));
         return true;
     }

@@ -17,9 +17,8 @@ public class KeyboardInput extends InputHandler {
 
     @Override
     public boolean handleKeyEvent(KeyEvent keyEvent) {
-        // Codes 24 and 25 are volume up and down; declining them leaves the device volume keys
-        // working locally.
-        if (keyEvent.getKeyCode() == 25 || keyEvent.getKeyCode() == 24) {
+        // Declining the volume keys leaves them working locally.
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN || keyEvent.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {
             return false;
         } else if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             return sendKey(keyEvent.getKeyCode(), true);

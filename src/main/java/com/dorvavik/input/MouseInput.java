@@ -2,6 +2,7 @@ package com.dorvavik.input;
 
 import android.os.Build;
 import android.util.Log;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -85,13 +86,13 @@ public class MouseInput extends InputHandler {
         // Below API 26 the raw ACTION_DOWN, UP and MOVE are used as left click and movement, since
         // button actions are not relied on there.
         if (Build.VERSION.SDK_INT < 26) {
-            if (ev.getAction() == 0) {
+            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 mouseAdapter.sendLeftButton(true);
                 return false;
-            } else if (ev.getAction() == 1) {
+            } else if (ev.getAction() == MotionEvent.ACTION_UP) {
                 mouseAdapter.sendLeftButton(false);
                 return false;
-            } else if (ev.getAction() == 2) {
+            } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
                 // A last position of exactly (0,0) counts as none yet, so the first move only
                 // records a position; a real pointer at the origin is also skipped.
                 if (!(lastX == 0.0f && lastY == 0.0f)) {
@@ -119,17 +120,17 @@ public class MouseInput extends InputHandler {
             }
             return false;
         } else if (ev.getAction() == MotionEvent.ACTION_SCROLL) {
-            // Axis 9 is VSCROLL; each event is one 120-unit wheel notch in its sign's direction,
-            // and a value of 0 (a horizontal-only scroll) sends none.
-            if (ev.getAxisValue(9) < 0.0f) {
+            // Each event is one 120-unit wheel notch in its sign's direction, and a value of 0 (a
+            // horizontal-only scroll) sends none.
+            if (ev.getAxisValue(MotionEvent.AXIS_VSCROLL) < 0.0f) {
                 mouseAdapter.sendMouseWheel(-120);
                 return false;
             }
-            if (ev.getAxisValue(9) > 0.0f) {
+            if (ev.getAxisValue(MotionEvent.AXIS_VSCROLL) > 0.0f) {
                 mouseAdapter.sendMouseWheel(120);
             }
             return false;
-        } else if (ev.getAction() == 7) {
+        } else if (ev.getAction() == MotionEvent.ACTION_HOVER_MOVE) {
             if (!(lastX == 0.0f && lastY == 0.0f)) {
                 mouseAdapter.sendMouseMove((int) (ev.getX() - lastX), (int) (ev.getY() - lastY));
                 lastX = ev.getX();
@@ -138,10 +139,10 @@ public class MouseInput extends InputHandler {
             }
             lastX = ev.getX();
             lastY = ev.getY();
-        } else if (ev.getAction() == 2) {
-            // 131076 is SOURCE_MOUSE_RELATIVE, whose coordinates are already deltas, so batched
-            // history samples are summed rather than differenced.
-            if (ev.getSource() == 131076) {
+        } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
+            // A relative mouse's coordinates are already deltas, so batched history samples are
+            // summed rather than differenced.
+            if (ev.getSource() == InputDevice.SOURCE_MOUSE_RELATIVE) {
                 float totalX = sumHistoricalX(ev);
                 float totalY = sumHistoricalY(ev);
                 mouseAdapter.sendMouseMove((int) totalX, (int) totalY);
