@@ -13,6 +13,7 @@ import com.dorvavik.input.hid.HidManager;
 import com.dorvavik.sdk.ICloudCallback;
 import com.dorvavik.sdk.ICloudServer;
 import com.dorvavik.sdk.IEventServer;
+import com.dorvavik.sdk.StreamAttrId;
 import com.dorvavik.sdk.WindowType;
 import com.dorvavik.util.CodecSupport;
 import com.dorvavik.util.Logger;
@@ -262,19 +263,19 @@ public class CloudServiceImpl {
             input.add(x);
             input.add(y);
             // render translate
-            StreamSDK.getInstance().setOption(202, input);
+            StreamSDK.getInstance().setOption(StreamAttrId.ATTRIBUTE_RENDER_TRANSLATE.getValue(), input);
         }
 
         @Override
         public void videoScale(float scale) {
             // render scale
-            StreamSDK.getInstance().setOption(201, String.valueOf(scale));
+            StreamSDK.getInstance().setOption(StreamAttrId.ATTRIBUTE_RENDER_SCALE.getValue(), String.valueOf(scale));
         }
 
         @Override
         public void updateClipboard(String content){
             // clipboard content
-            StreamSDK.getInstance().setOption(300, content);
+            StreamSDK.getInstance().setOption(StreamAttrId.ATTRIBUTE_UPDATE_CLIPBOARD.getValue(), content);
         }
         @Override
         public void setSignalAddress(String signalAddress){

@@ -82,21 +82,21 @@ public class StreamInputManager {
       public boolean mouseEvent( IMouseEvent event) throws RemoteException {
          // Key bits: 1/2 left down/up, 4/8 right down/up, 16/32 middle down/up
          if (event.getKey() != 0) {
-            if ((event.getKey() & 1) != 0) {
+            if ((event.getKey() & IMouseEvent.MOUSE_LEFT_BUTTON_DOWN) != 0) {
                StreamInputManager.this.mouseAdapter.sendLeftButton(true );
-            } else if ((event.getKey() & 2) != 0) {
+            } else if ((event.getKey() & IMouseEvent.MOUSE_LEFT_BUTTON_UP) != 0) {
                StreamInputManager.this.mouseAdapter.sendLeftButton(false );
             }
 
-            if ((event.getKey() & 4) != 0) {
+            if ((event.getKey() & IMouseEvent.MOUSE_RIGHT_BUTTON_DOWN) != 0) {
                StreamInputManager.this.mouseAdapter.sendRightButton(true );
-            } else if ((event.getKey() & 8) != 0) {
+            } else if ((event.getKey() & IMouseEvent.MOUSE_RIGHT_BUTTON_UP) != 0) {
                StreamInputManager.this.mouseAdapter.sendRightButton(false );
             }
 
-            if ((event.getKey() & 16) != 0) {
+            if ((event.getKey() & IMouseEvent.MOUSE_MIDLE_BUTTON_DOWN) != 0) {
                StreamInputManager.this.mouseAdapter.sendMiddleButton(true );
-            } else if ((event.getKey() & 32) != 0) {
+            } else if ((event.getKey() & IMouseEvent.MOUSE_MIDLE_BUTTON_UP) != 0) {
                StreamInputManager.this.mouseAdapter.sendMiddleButton(false );
             }
          }
