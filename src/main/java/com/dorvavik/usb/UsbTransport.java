@@ -1,5 +1,6 @@
 package com.dorvavik.usb;
 
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -41,11 +42,10 @@ public class UsbTransport implements Runnable {
         usbInterface = this.device.getInterface(0);
 
         for (int i = 0; i < this.usbInterface.getEndpointCount(); i++) {
-            // 128 is USB_DIR_IN and 0 is USB_DIR_OUT; if several exist, the last endpoint of each
-            // direction wins.
-            if (this.usbInterface.getEndpoint(i).getDirection() == 128) {
+            // If several exist, the last endpoint of each direction wins.
+            if (this.usbInterface.getEndpoint(i).getDirection() == UsbConstants.USB_DIR_IN) {
                 inEndpoint = usbInterface.getEndpoint(i);
-            } else if (this.usbInterface.getEndpoint(i).getDirection() == 0) {
+            } else if (this.usbInterface.getEndpoint(i).getDirection() == UsbConstants.USB_DIR_OUT) {
                 outEndpoint = usbInterface.getEndpoint(i);
             }
         }
