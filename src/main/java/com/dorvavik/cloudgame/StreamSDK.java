@@ -26,14 +26,14 @@ public class StreamSDK {
 
         // Both branches load the same three shared libraries in the same order; only the
         // dispatcher library differs, with a separate build for API level 20 and below.
-        if (Build.VERSION.SDK_INT <= 20) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
             // Dependencies are loaded first so that later libraries can resolve their symbols
             // against them.
             System.loadLibrary("c++_shared");
             System.loadLibrary("socketio");
             System.loadLibrary("owt_net");
             System.loadLibrary("desktop_dispatcher_kitkat");
-        } else if (Build.VERSION.SDK_INT > 20) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             System.loadLibrary("c++_shared");
             System.loadLibrary("socketio");
             System.loadLibrary("owt_net");

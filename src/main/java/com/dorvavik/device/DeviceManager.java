@@ -168,7 +168,7 @@ public class DeviceManager {
                         // On a denied permission below API 23, the listener may still ask for the
                         // device to be added. A return of false from onPlayerAction makes
                         // addUsbDevice ask for permission again.
-                        if (UsbDeviceHandler.listener != null && Build.VERSION.SDK_INT < 23) {
+                        if (UsbDeviceHandler.listener != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             UsbDevice device = (UsbDevice)intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
 
                             try {
@@ -230,7 +230,7 @@ public class DeviceManager {
             } else {
                 if ((usbTypes & typeUsb) > (this.monitorFlags & typeUsb)) {
                     try {
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             this.context.registerReceiver(this.usbReceiver, this.usbFilter, Context.RECEIVER_NOT_EXPORTED);
                         } else {
                             this.context.registerReceiver(this.usbReceiver, this.usbFilter);

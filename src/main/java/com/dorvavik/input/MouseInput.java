@@ -85,7 +85,7 @@ public class MouseInput extends InputHandler {
     public boolean handleMotionEvent(MotionEvent ev) {
         // Below API 26 the raw ACTION_DOWN, UP and MOVE are used as left click and movement, since
         // button actions are not relied on there.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 mouseAdapter.sendLeftButton(true);
                 return false;
@@ -148,7 +148,7 @@ public class MouseInput extends InputHandler {
                 mouseAdapter.sendMouseMove((int) totalX, (int) totalY);
                 lastX = (float) ((int) ev.getX());
                 lastY = (float) ((int) ev.getY());
-            } else if (Build.VERSION.SDK_INT >= 26) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (!(lastX == 0.0f && lastY == 0.0f)) {
                     mouseAdapter.sendMouseMove((int) (ev.getX() - lastX), (int) (ev.getY() - lastY));
                     lastX = (float) ((int) ev.getX());

@@ -112,7 +112,7 @@ public class UsbTransport implements Runnable {
 
         // From API 26 reads time out after 10 ms; below that timeout 0 means the read waits until
         // data arrives.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             timeout = 10;
         }
 

@@ -43,7 +43,7 @@ public class CodecSupport
     {
         final MediaCodecInfo[] infos;
         // The codec list object exists only from API 21. Older releases enumerate codecs by index.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MediaCodecList list = new MediaCodecList(MediaCodecList.REGULAR_CODECS);
             infos = list.getCodecInfos();
         }
@@ -62,7 +62,7 @@ public class CodecSupport
                 continue;
             }
             if (!isSoftwareCodec(name)) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Log.d("Fizz", "judgeCodecIsSupp: "+info.getName());
                 }
 				// Each codec is checked by name. A name containing both avc and hevc counts only
