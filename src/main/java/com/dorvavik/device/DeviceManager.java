@@ -146,11 +146,11 @@ public class DeviceManager {
             public void onReceive(Context context, Intent intent) {
                 Logger.debug("jsh_hid_test", "recv usb broadcast :" + intent.getAction());
                 if (intent.getAction().equals(UsbManager.ACTION_USB_DEVICE_ATTACHED)) {
-                    UsbDevice device = (UsbDevice)intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+                    UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                     Logger.debug("jsh_hid_test", "attach device vid : " + Integer.toHexString(device.getProductId()) + " pid :" + Integer.toHexString(device.getVendorId()));
                     DeviceManager.this.addUsbDevice(device);
                 } else if (intent.getAction().equals(UsbManager.ACTION_USB_DEVICE_DETACHED)) {
-                    UsbDevice device = (UsbDevice)intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+                    UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                     Logger.debug("jsh_hid_test", "detached device vid : " + Integer.toHexString(device.getProductId()) + " pid :" + Integer.toHexString(device.getVendorId()));
                     DeviceManager.this.removeUsbDevice(device, false);
                 } else if(intent.getAction().equals(DeviceManager.ACTION_FAKE_DETACHED)){
@@ -161,7 +161,7 @@ public class DeviceManager {
                     boolean permissionGranted = intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false);
                     if (permissionGranted) {
                         Logger.debug("jsh_hid_test","usb.permission true will be add device");
-                        UsbDevice device = (UsbDevice)intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+                        UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                         DeviceManager.this.addUsbDevice(device);
                     } else {
                         Log.e("jsh_hid_test", "usb.permission false");
@@ -169,7 +169,7 @@ public class DeviceManager {
                         // device to be added. A return of false from onPlayerAction makes
                         // addUsbDevice ask for permission again.
                         if (UsbDeviceHandler.listener != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                            UsbDevice device = (UsbDevice)intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+                            UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
 
                             try {
                                 if (!UsbDeviceHandler.listener.onPlayerAction(device.getVendorId(), device.getProductId())) {
@@ -253,7 +253,7 @@ public class DeviceManager {
 
                 if ((usbTypes & 4) > (this.monitorFlags & 4) || (usbTypes & typeInput) > (this.monitorFlags & typeInput)) {
                     try {
-                        this.inputManager.registerInputDeviceListener(this.deviceListener, (Handler)null);
+                        this.inputManager.registerInputDeviceListener(this.deviceListener, null);
                         this.addInputDeviceById(-1);
                         this.monitorFlags |= 4;
                         this.monitorFlags |= typeInput;
@@ -283,7 +283,7 @@ public class DeviceManager {
                 if ((this.monitorFlags & typeUsb) == (usbTypes & typeUsb)) {
                     try {
                         this.context.unregisterReceiver(this.usbReceiver);
-                        this.removeUsbDevice((UsbDevice)null, true);
+                        this.removeUsbDevice(null, true);
                         this.monitorFlags ^= typeUsb;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -549,7 +549,7 @@ public class DeviceManager {
      */
     private void resetAllDevices() {
         this.removeInputDevice(-1);
-        this.removeUsbDevice((UsbDevice)null, true);
+        this.removeUsbDevice(null, true);
     }
 
     /**

@@ -225,8 +225,8 @@ public class GamepadInput extends InputHandler {
 
         // Scales -1..1 to -32767..32767 and flips Y so up is positive; for example iny1 = -0.5
         // becomes 16383.
-        gamepads.get(playerIndex).setLeftStick((short) ((float) ((int) (32767.0f * inx1))), (short) ((float) ((int) ((-1.0f) * 32767.0f * iny1))));
-        gamepads.get(playerIndex).setRightStick((short) ((float) ((int) (32767.0f * inx2))), (short) ((float) ((int) ((-1.0f) * 32767.0f * iny2))));
+        gamepads.get(playerIndex).setLeftStick((short) ((int) (32767.0f * inx1)), (short) ((int) ((-1.0f) * 32767.0f * iny1)));
+        gamepads.get(playerIndex).setRightStick((short) ((int) (32767.0f * inx2)), (short) ((int) ((-1.0f) * 32767.0f * iny2)));
         return true;
     }
 

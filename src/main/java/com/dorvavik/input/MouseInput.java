@@ -146,13 +146,13 @@ public class MouseInput extends InputHandler {
                 float totalX = sumHistoricalX(ev);
                 float totalY = sumHistoricalY(ev);
                 mouseAdapter.sendMouseMove((int) totalX, (int) totalY);
-                lastX = (float) ((int) ev.getX());
-                lastY = (float) ((int) ev.getY());
+                lastX = (int) ev.getX();
+                lastY = (int) ev.getY();
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (!(lastX == 0.0f && lastY == 0.0f)) {
                     mouseAdapter.sendMouseMove((int) (ev.getX() - lastX), (int) (ev.getY() - lastY));
-                    lastX = (float) ((int) ev.getX());
-                    lastY = (float) ((int) ev.getY());
+                    lastX = (int) ev.getX();
+                    lastY = (int) ev.getY();
                     return false;
                 }
                 lastX = ev.getX();
