@@ -157,22 +157,21 @@ public class GamepadInput extends InputHandler {
     private void setTrigger(int playerIndex, boolean isLeft, boolean isDown) {
         if (isLeft) {
             GamepadReport gamepadReport = gamepads.get(playerIndex);
-            int i = 255;
+            int value = 255;
             if (!isDown) {
-                i = 0;
+                value = 0;
             }
-            leftTrigger[playerIndex] = i;
-            gamepadReport.setTriggers((byte) i, (byte) rightTrigger[playerIndex]);
+            leftTrigger[playerIndex] = value;
+            gamepadReport.setTriggers((byte) value, (byte) rightTrigger[playerIndex]);
             return;
         }
-        GamepadReport gamepadReport2 = gamepads.get(playerIndex);
-        int i2 = leftTrigger[playerIndex];
-        int i3 = 255;
+        GamepadReport gamepadReport = gamepads.get(playerIndex);
+        int value = 255;
         if (!isDown) {
-            i3 = 0;
+            value = 0;
         }
-        rightTrigger[playerIndex] = i3;
-        gamepadReport2.setTriggers((byte) i2, (byte) i3);
+        rightTrigger[playerIndex] = value;
+        gamepadReport.setTriggers((byte) leftTrigger[playerIndex], (byte) value);
     }
 
     /**
@@ -206,27 +205,27 @@ public class GamepadInput extends InputHandler {
      * reads 0 there.
      */
     private boolean handleSticks(MotionEvent motionEvent, int playerIndex) {
-        float inx1 = motionEvent.getAxisValue(MotionEvent.AXIS_X);
-        float iny1 = motionEvent.getAxisValue(MotionEvent.AXIS_Y);
-        float inx2 = motionEvent.getAxisValue(MotionEvent.AXIS_Z);
-        float iny2 = motionEvent.getAxisValue(MotionEvent.AXIS_RZ);
-        if (Math.abs(inx1) < motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_X).getFlat()) {
-            inx1 = 0.0f;
+        float leftX = motionEvent.getAxisValue(MotionEvent.AXIS_X);
+        float leftY = motionEvent.getAxisValue(MotionEvent.AXIS_Y);
+        float rightX = motionEvent.getAxisValue(MotionEvent.AXIS_Z);
+        float rightY = motionEvent.getAxisValue(MotionEvent.AXIS_RZ);
+        if (Math.abs(leftX) < motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_X).getFlat()) {
+            leftX = 0.0f;
         }
-        if (Math.abs(iny1) < motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_Y).getFlat()) {
-            iny1 = 0.0f;
+        if (Math.abs(leftY) < motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_Y).getFlat()) {
+            leftY = 0.0f;
         }
-        if (motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_Z) != null && Math.abs(inx2) < motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_Z).getFlat()) {
-            inx2 = 0.0f;
+        if (motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_Z) != null && Math.abs(rightX) < motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_Z).getFlat()) {
+            rightX = 0.0f;
         }
-        if (motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_RZ) != null && Math.abs(iny2) < motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_RZ).getFlat()) {
-            iny2 = 0.0f;
+        if (motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_RZ) != null && Math.abs(rightY) < motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_RZ).getFlat()) {
+            rightY = 0.0f;
         }
 
-        // Scales -1..1 to -32767..32767 and flips Y so up is positive; for example iny1 = -0.5
+        // Scales -1..1 to -32767..32767 and flips Y so up is positive; for example leftY = -0.5
         // becomes 16383.
-        gamepads.get(playerIndex).setLeftStick((short) ((int) (32767.0f * inx1)), (short) ((int) ((-1.0f) * 32767.0f * iny1)));
-        gamepads.get(playerIndex).setRightStick((short) ((int) (32767.0f * inx2)), (short) ((int) ((-1.0f) * 32767.0f * iny2)));
+        gamepads.get(playerIndex).setLeftStick((short) ((int) (32767.0f * leftX)), (short) ((int) ((-1.0f) * 32767.0f * leftY)));
+        gamepads.get(playerIndex).setRightStick((short) ((int) (32767.0f * rightX)), (short) ((int) ((-1.0f) * 32767.0f * rightY)));
         return true;
     }
 
@@ -235,9 +234,9 @@ public class GamepadInput extends InputHandler {
      * these analog values overwrite any digital trigger state.
      */
     private boolean handleTriggers(MotionEvent motionEvent, int playerIndex) {
-        float f = motionEvent.getAxisValue(MotionEvent.AXIS_BRAKE);
-        float f2 = motionEvent.getAxisValue(MotionEvent.AXIS_GAS);
-        gamepads.get(playerIndex).setTriggers((byte) ((int) (255.0f * f)), (byte) ((int) (255.0f * f2)));
+        float brake = motionEvent.getAxisValue(MotionEvent.AXIS_BRAKE);
+        float gas = motionEvent.getAxisValue(MotionEvent.AXIS_GAS);
+        gamepads.get(playerIndex).setTriggers((byte) ((int) (255.0f * brake)), (byte) ((int) (255.0f * gas)));
         return true;
     }
 }
