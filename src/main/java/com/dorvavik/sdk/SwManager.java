@@ -59,7 +59,7 @@ public class SwManager
 
     private HidConnectMode mode = HidConnectMode.HID_CONNECT_MODE_AUTO;
 
-    private EventManagerImpl mEvnetManager = new EventManagerImpl();
+    private EventManagerImpl mEventManager = new EventManagerImpl();
 
     /**
      * Binder stub registered with the remote service. Its methods run on binder threads, and each
@@ -181,7 +181,7 @@ public class SwManager
             // The interface must be set before the event manager runs onConnected, because that
             // method reads mCloudServerSvr to fetch the event server.
             mCloudServerSvr = ICloudServer.Stub.asInterface(binder);
-            mEvnetManager.onConnected();
+            mEventManager.onConnected();
             // arg1 = 1 tells onMessage to report ready = true. The callback runs later on the
             // handler thread, not inside this binder callback.
             mHandler.sendMessage(mHandler.obtainMessage(HandleMsgWhat.CLOUDSERVICE_ON_READY, 1, 0));
@@ -207,7 +207,7 @@ public class SwManager
             bReady = false;
             mCloudServerSvr = null;
             mTryConnectCnt = 0;
-            mEvnetManager.onDisconnected();
+            mEventManager.onDisconnected();
             mHandler.removeMessages(HandleMsgWhat.CLOUDSERVICE_TRY_CONNECT);
             mHandler.sendMessage(mHandler.obtainMessage(HandleMsgWhat.CLOUDSERVICE_ON_READY, 0, 0));
 
@@ -334,7 +334,7 @@ public class SwManager
                 // unbindService with a manual unbind does not deliver onServiceDisconnected, so
                 // that method's state reset is repeated here by hand.
                 mContext.unbindService(connection);
-                mEvnetManager.onDisconnected();
+                mEventManager.onDisconnected();
                 bReady = false;
                 mCloudServerSvr = null;
                 mTryConnectCnt = 0;
@@ -687,7 +687,7 @@ public class SwManager
     public EventManager getEventManager()
     {
 
-        return mEvnetManager;
+        return mEventManager;
     }
 
     public void videoScale(float nScale)
