@@ -30,14 +30,11 @@ public class MouseInput extends InputHandler {
 
     @Override
     public boolean handleKeyEvent(KeyEvent ev) {
-        boolean handleResult;
         if (ev.getAction() == KeyEvent.ACTION_DOWN) {
-            handleResult = handleKeyState(ev.getKeyCode(), true);
+            return handleKeyState(ev.getKeyCode(), true);
         } else {
-            handleResult = handleKeyState(ev.getKeyCode(), false);
+            return handleKeyState(ev.getKeyCode(), false);
         }
-
-        return handleResult;
     }
 
     private boolean handleKeyState(int keyCode, boolean isDown) {

@@ -392,7 +392,6 @@ public class SwManager
      */
     private boolean isInstalled()
     {
-        boolean retVal = false;
         PackageInfo packageInfo = null;
         try
         {
@@ -402,13 +401,11 @@ public class SwManager
         catch (PackageManager.NameNotFoundException e)
         {
             e.printStackTrace();
-            return retVal;
+            return false;
         }
         Logger.debug(TAG, "pkginfo : " + packageInfo);
         Logger.debug(TAG, "package name : " + (packageInfo!= null?packageInfo.packageName:"null"));
-        retVal = packageInfo != null;
-
-        return retVal;
+        return packageInfo != null;
     }
 
     /**

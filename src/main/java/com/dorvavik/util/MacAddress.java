@@ -29,11 +29,10 @@ public class MacAddress {
                     return defaultMac;
                 }
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder address = new StringBuilder();
                 for (byte b : macBytes) {
-                    res1.append(String.format("%02X:",b));
+                    address.append(String.format("%02X:",b));
                 }
-                String address = res1.toString();
                 Log.d("Fizz", "getMac: "+address);
                 defaultMac = macBytes;
                 break;
