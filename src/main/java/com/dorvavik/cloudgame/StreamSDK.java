@@ -113,11 +113,11 @@ public class StreamSDK {
     /**
      * A null adapter is ignored and leaves any earlier listener in place.
      */
-    public void setGamepadAdpter(GamepadReport gamepadAdpter) {
-        if (gamepadAdpter == null) {
+    public void setGamepadAdapter(GamepadReport gamepadAdapter) {
+        if (gamepadAdapter == null) {
             return;
         }
-        gamepadAdpter.setListener(new GamepadReport.ReportListener() {
+        gamepadAdapter.setListener(new GamepadReport.ReportListener() {
             @Override
             public void onEvent(final int index, GamepadReport.ReportState state) {
                 // Reports from before start or after stop are dropped rather than queued.

@@ -35,7 +35,7 @@ public class GamepadInput extends InputHandler {
         GamepadReport gamepad = new GamepadReport(playerIndex);
         gamepads.put(playerIndex, gamepad);
 
-        StreamSDK.getInstance().setGamepadAdpter(gamepad);
+        StreamSDK.getInstance().setGamepadAdapter(gamepad);
     }
 
     public void removeGamepad(int playerIndex) {

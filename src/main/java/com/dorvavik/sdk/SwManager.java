@@ -46,7 +46,7 @@ public class SwManager
     private Object mLock = new Object();
 
 
-    private static final int TRY_CONNECT_DEALY_TIMEOUT = 5000;
+    private static final int TRY_CONNECT_DELAY_TIMEOUT = 5000;
     private static final int TRY_CONNECT_MAX = 20;
     private int mTryConnectCnt = 0;
     private Callback mCallback;
@@ -213,7 +213,7 @@ public class SwManager
 
             // Reconnection starts after one 5000 ms delay; later attempts are spaced and capped in
             // onMessage.
-            mHandler.sendEmptyMessageDelayed(HandleMsgWhat.CLOUDSERVICE_TRY_CONNECT, TRY_CONNECT_DEALY_TIMEOUT);
+            mHandler.sendEmptyMessageDelayed(HandleMsgWhat.CLOUDSERVICE_TRY_CONNECT, TRY_CONNECT_DELAY_TIMEOUT);
         }
 
     };
@@ -834,7 +834,7 @@ public class SwManager
                     if (mTryConnectCnt < TRY_CONNECT_MAX)
                     {
 
-                        mHandler.sendEmptyMessageDelayed(HandleMsgWhat.CLOUDSERVICE_TRY_CONNECT, TRY_CONNECT_DEALY_TIMEOUT);
+                        mHandler.sendEmptyMessageDelayed(HandleMsgWhat.CLOUDSERVICE_TRY_CONNECT, TRY_CONNECT_DELAY_TIMEOUT);
                     }
                     else
                     {

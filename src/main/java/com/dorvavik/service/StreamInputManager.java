@@ -528,7 +528,7 @@ public class StreamInputManager {
    public StreamInputManager() {
       StreamSDK.getInstance().setKeyboardAdapter(this.keyboardAdapter);
       StreamSDK.getInstance().setMouseAdapter(this.mouseAdapter);
-      StreamSDK.getInstance().setGamepadAdpter(this.gamepadAdapter);
+      StreamSDK.getInstance().setGamepadAdapter(this.gamepadAdapter);
       UsbDeviceHandler.setListener(this.eventListener);
       HidManager.getInstance().setListener(this.eventListener);
    }

@@ -26,7 +26,7 @@ public class UsbDeviceHandler {
 
         gamepad = new GamepadReport(playerIndex);
 
-        StreamSDK.getInstance().setGamepadAdpter(gamepad);
+        StreamSDK.getInstance().setGamepadAdapter(gamepad);
     }
 
     /**
