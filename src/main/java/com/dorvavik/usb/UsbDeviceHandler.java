@@ -88,14 +88,14 @@ public class UsbDeviceHandler {
             byte manufIndex = descriptors[14];
             byte prodIndex = descriptors[15];
             // Grab the manufacturer name
-            int rdo = connection.controlTransfer(128, 6, manufIndex | 0x300, 0, buffer, 0xFF, 20);
+            int transferred = connection.controlTransfer(128, 6, manufIndex | 0x300, 0, buffer, 0xFF, 20);
             // A string descriptor begins with a 2-byte length and type header, followed by
             // UTF-16LE text.
-            manufacturer = new String(buffer, 2, rdo - 2, "UTF-16LE");
+            manufacturer = new String(buffer, 2, transferred - 2, "UTF-16LE");
 
             // Grab the product name
-            rdo = connection.controlTransfer(128, 6, prodIndex | 0x300, 0, buffer, 0xFF, 20);
-            productName = new String(buffer, 2, rdo - 2, "UTF-16LE");
+            transferred = connection.controlTransfer(128, 6, prodIndex | 0x300, 0, buffer, 0xFF, 20);
+            productName = new String(buffer, 2, transferred - 2, "UTF-16LE");
         } catch (Exception e) {
             e.printStackTrace();
             productName = "";

@@ -116,14 +116,14 @@ public class UsbTransport implements Runnable {
             timeout = 10;
         }
 
-        int rdo = connection.bulkTransfer(inEndpoint, responseBuffer, responseBuffer.length, timeout);
+        int transferred = connection.bulkTransfer(inEndpoint, responseBuffer, responseBuffer.length, timeout);
 
-        if (rdo < 0) {
+        if (transferred < 0) {
             return;
         }
 
         // The buffer covers only the received bytes, and multi-byte fields are little-endian.
-        ByteBuffer bb = ByteBuffer.wrap(responseBuffer, 0, rdo).order(ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer bb = ByteBuffer.wrap(responseBuffer, 0, transferred).order(ByteOrder.LITTLE_ENDIAN);
         callback.onRead(bb);
     }
 
@@ -132,9 +132,9 @@ public class UsbTransport implements Runnable {
      */
     public boolean write(byte[] bytes, int length) {
         if (length > 0) {
-            int rdo = connection.bulkTransfer(this.outEndpoint, bytes, length, 1000);
+            int transferred = connection.bulkTransfer(this.outEndpoint, bytes, length, 1000);
 
-            if (rdo != length) {
+            if (transferred != length) {
                 Log.d("Nova", "writeToUsb fail");
                 return false;
             } else {
