@@ -1,5 +1,6 @@
 package com.dorvavik.usb;
 
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.util.Log;
@@ -88,13 +89,13 @@ public class UsbDeviceHandler {
             byte manufIndex = descriptors[14];
             byte prodIndex = descriptors[15];
             // Grab the manufacturer name
-            int transferred = connection.controlTransfer(128, 6, manufIndex | 0x300, 0, buffer, 0xFF, 20);
+            int transferred = connection.controlTransfer(UsbConstants.USB_DIR_IN, 6, manufIndex | 0x300, 0, buffer, 0xFF, 20);
             // A string descriptor begins with a 2-byte length and type header, followed by
             // UTF-16LE text.
             manufacturer = new String(buffer, 2, transferred - 2, "UTF-16LE");
 
             // Grab the product name
-            transferred = connection.controlTransfer(128, 6, prodIndex | 0x300, 0, buffer, 0xFF, 20);
+            transferred = connection.controlTransfer(UsbConstants.USB_DIR_IN, 6, prodIndex | 0x300, 0, buffer, 0xFF, 20);
             productName = new String(buffer, 2, transferred - 2, "UTF-16LE");
         } catch (Exception e) {
             e.printStackTrace();
