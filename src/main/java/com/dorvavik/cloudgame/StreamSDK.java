@@ -26,14 +26,14 @@ public class StreamSDK {
 
         // Both branches load the same three shared libraries in the same order; only the
         // dispatcher library differs, with a separate build for API level 20 and below.
-        if (Build.VERSION.SDK_INT <= 20) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
             // Dependencies are loaded first so that later libraries can resolve their symbols
             // against them.
             System.loadLibrary("c++_shared");
             System.loadLibrary("socketio");
             System.loadLibrary("owt_net");
             System.loadLibrary("desktop_dispatcher_kitkat");
-        } else if (Build.VERSION.SDK_INT > 20) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             System.loadLibrary("c++_shared");
             System.loadLibrary("socketio");
             System.loadLibrary("owt_net");
@@ -113,11 +113,11 @@ public class StreamSDK {
     /**
      * A null adapter is ignored and leaves any earlier listener in place.
      */
-    public void setGamepadAdpter(GamepadReport gamepadAdpter) {
-        if (gamepadAdpter == null) {
+    public void setGamepadAdapter(GamepadReport gamepadAdapter) {
+        if (gamepadAdapter == null) {
             return;
         }
-        gamepadAdpter.setListener(new GamepadReport.ReportListener() {
+        gamepadAdapter.setListener(new GamepadReport.ReportListener() {
             @Override
             public void onEvent(final int index, GamepadReport.ReportState state) {
                 // Reports from before start or after stop are dropped rather than queued.
@@ -147,7 +147,7 @@ public class StreamSDK {
         }
         mouseSender.setListener(new InputEventSender.InputEventListener() {
             @Override
-            public void onEvent(InputEventSender.InputEvent2 event) {
+            public void onEvent(InputEventSender.InputEvent event) {
                 // A non-zero absolute position takes precedence over the relative event
                 if (event.mouseX > 1e-7 || event.mouseY > 1e-7) {
                     Log.d(TAG, "onEvent: " + event.mouseX + event.mouseY);

@@ -35,7 +35,7 @@ public class GamepadInput extends InputHandler {
         GamepadReport gamepad = new GamepadReport(playerIndex);
         gamepads.put(playerIndex, gamepad);
 
-        StreamSDK.getInstance().setGamepadAdpter(gamepad);
+        StreamSDK.getInstance().setGamepadAdapter(gamepad);
     }
 
     public void removeGamepad(int playerIndex) {
@@ -49,7 +49,7 @@ public class GamepadInput extends InputHandler {
         Integer playIndex = DeviceManager.inputSlots.get(String.valueOf(keyEvent.getDevice().getId()));
         if (playIndex == null) {
             return false;
-        } else if (keyEvent.getAction() == 0) {
+        } else if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             return dispatchKey(playIndex, keyEvent.getKeyCode(), true);
         } else {
             return dispatchKey(playIndex, keyEvent.getKeyCode(), false);
@@ -75,70 +75,66 @@ public class GamepadInput extends InputHandler {
     private boolean dispatchKey(int playerIndex, int keyCode, boolean isDown) {
         boolean handleResult = true;
         Logger.debug("kmt", "mapKeycode : " + keyCode + "down : " + isDown);
-        // Android key codes: 4 is BACK, 102 and 103 are the left and right shoulders.
-        if (keyCode == 4) {
-            gamepads.get(playerIndex).setFlag32(isDown);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            gamepads.get(playerIndex).setBack(isDown);
             return true;
-        } else if (keyCode == 102) {
-            gamepads.get(playerIndex).setFlag256(isDown);
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_L1) {
+            gamepads.get(playerIndex).setLeftShoulder(isDown);
             return true;
-        } else if (keyCode == 103) {
-            gamepads.get(playerIndex).setFlag512(isDown);
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_R1) {
+            gamepads.get(playerIndex).setRightShoulder(isDown);
             return true;
         } else {
             switch (keyCode) {
-                // Codes 19 to 22 are DPAD up, down, left and right.
-                case 19:
-                    gamepads.get(playerIndex).setFlag1(isDown);
+                case KeyEvent.KEYCODE_DPAD_UP:
+                    gamepads.get(playerIndex).setDpadUp(isDown);
                     break;
-                case 20:
-                    gamepads.get(playerIndex).setFlag2(isDown);
+                case KeyEvent.KEYCODE_DPAD_DOWN:
+                    gamepads.get(playerIndex).setDpadDown(isDown);
                     break;
-                case 21:
-                    gamepads.get(playerIndex).setFlag4(isDown);
+                case KeyEvent.KEYCODE_DPAD_LEFT:
+                    gamepads.get(playerIndex).setDpadLeft(isDown);
                     break;
-                case 22:
-                    gamepads.get(playerIndex).setFlag8(isDown);
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
+                    gamepads.get(playerIndex).setDpadRight(isDown);
                     break;
                 default:
                     switch (keyCode) {
-                        // Codes 96, 97, 99 and 100 are the A, B, X and Y face buttons.
-                        case 96:
-                            gamepads.get(playerIndex).setFlag4096(isDown);
+                        case KeyEvent.KEYCODE_BUTTON_A:
+                            gamepads.get(playerIndex).setButtonA(isDown);
                             break;
-                        case 97:
-                            gamepads.get(playerIndex).setFlag8192(isDown);
+                        case KeyEvent.KEYCODE_BUTTON_B:
+                            gamepads.get(playerIndex).setButtonB(isDown);
                             break;
                         default:
                             switch (keyCode) {
-                                case 99:
-                                    gamepads.get(playerIndex).setFlag16384(isDown);
+                                case KeyEvent.KEYCODE_BUTTON_X:
+                                    gamepads.get(playerIndex).setButtonX(isDown);
                                     break;
-                                case 100:
-                                    gamepads.get(playerIndex).setFlag32768(isDown);
+                                case KeyEvent.KEYCODE_BUTTON_Y:
+                                    gamepads.get(playerIndex).setButtonY(isDown);
                                     break;
                                 default:
                                     switch (keyCode) {
-                                        // Codes 104 and 105 are the digital L2 and R2 triggers,
-                                        // sent as full or zero trigger values.
-                                        case 104:
+                                        // The digital L2 and R2 triggers are sent as full or
+                                        // zero trigger values.
+                                        case KeyEvent.KEYCODE_BUTTON_L2:
                                             setTrigger(playerIndex, true, isDown);
                                             break;
-                                        case 105:
+                                        case KeyEvent.KEYCODE_BUTTON_R2:
                                             setTrigger(playerIndex, false, isDown);
                                             break;
-                                        // Codes 106 to 108 are the thumb clicks and START; 109
-                                        // (SELECT) is only logged yet still reports handled.
-                                        case 106:
-                                            gamepads.get(playerIndex).setFlag64(isDown);
+                                        // SELECT is only logged yet still reports handled.
+                                        case KeyEvent.KEYCODE_BUTTON_THUMBL:
+                                            gamepads.get(playerIndex).setLeftThumb(isDown);
                                             break;
-                                        case 107:
-                                            gamepads.get(playerIndex).setFlag128(isDown);
+                                        case KeyEvent.KEYCODE_BUTTON_THUMBR:
+                                            gamepads.get(playerIndex).setRightThumb(isDown);
                                             break;
-                                        case 108:
-                                            gamepads.get(playerIndex).setFlag16(isDown);
+                                        case KeyEvent.KEYCODE_BUTTON_START:
+                                            gamepads.get(playerIndex).setStart(isDown);
                                             break;
-                                        case 109:
+                                        case KeyEvent.KEYCODE_BUTTON_SELECT:
                                             Log.d("Nova", "SELECT");
                                             break;
                                         default:
@@ -161,87 +157,86 @@ public class GamepadInput extends InputHandler {
     private void setTrigger(int playerIndex, boolean isLeft, boolean isDown) {
         if (isLeft) {
             GamepadReport gamepadReport = gamepads.get(playerIndex);
-            int i = 255;
+            int value = 255;
             if (!isDown) {
-                i = 0;
+                value = 0;
             }
-            leftTrigger[playerIndex] = i;
-            gamepadReport.setTriggers((byte) i, (byte) rightTrigger[playerIndex]);
+            leftTrigger[playerIndex] = value;
+            gamepadReport.setTriggers((byte) value, (byte) rightTrigger[playerIndex]);
             return;
         }
-        GamepadReport gamepadReport2 = gamepads.get(playerIndex);
-        int i2 = leftTrigger[playerIndex];
-        int i3 = 255;
+        GamepadReport gamepadReport = gamepads.get(playerIndex);
+        int value = 255;
         if (!isDown) {
-            i3 = 0;
+            value = 0;
         }
-        rightTrigger[playerIndex] = i3;
-        gamepadReport2.setTriggers((byte) i2, (byte) i3);
+        rightTrigger[playerIndex] = value;
+        gamepadReport.setTriggers((byte) leftTrigger[playerIndex], (byte) value);
     }
 
     /**
-     * Axes 15 and 16 are HAT_X and HAT_Y. Only the pressed direction is set; both opposite flags
-     * clear together when the axis returns to 0.
+     * Only the pressed direction is set; both opposite flags clear together when the axis returns
+     * to 0.
      */
     private boolean handleDpad(MotionEvent motionEvent, int playerIndex) {
-        float axisX = motionEvent.getAxisValue(15);
-        float axisY = motionEvent.getAxisValue(16);
+        float axisX = motionEvent.getAxisValue(MotionEvent.AXIS_HAT_X);
+        float axisY = motionEvent.getAxisValue(MotionEvent.AXIS_HAT_Y);
         if (axisX > 0.0f) {
-            gamepads.get(playerIndex).setFlag8(true);
+            gamepads.get(playerIndex).setDpadRight(true);
         } else if (axisX < 0.0f) {
-            gamepads.get(playerIndex).setFlag4(true);
+            gamepads.get(playerIndex).setDpadLeft(true);
         } else {
-            gamepads.get(playerIndex).setFlag4(false);
-            gamepads.get(playerIndex).setFlag8(false);
+            gamepads.get(playerIndex).setDpadLeft(false);
+            gamepads.get(playerIndex).setDpadRight(false);
         }
         if (axisY > 0.0f) {
-            gamepads.get(playerIndex).setFlag2(true);
+            gamepads.get(playerIndex).setDpadDown(true);
         } else if (axisY < 0.0f) {
-            gamepads.get(playerIndex).setFlag1(true);
+            gamepads.get(playerIndex).setDpadUp(true);
         } else {
-            gamepads.get(playerIndex).setFlag1(false);
-            gamepads.get(playerIndex).setFlag2(false);
+            gamepads.get(playerIndex).setDpadUp(false);
+            gamepads.get(playerIndex).setDpadDown(false);
         }
         return true;
     }
 
     /**
-     * Axes 0, 1, 11 and 14 are X, Y, Z and RZ. Values inside the device's flat zone snap to 0 to
-     * hide stick drift; a pad without Z or RZ reads 0 there.
+     * Values inside the device's flat zone snap to 0 to hide stick drift; a pad without Z or RZ
+     * reads 0 there.
      */
     private boolean handleSticks(MotionEvent motionEvent, int playerIndex) {
-        float inx1 = motionEvent.getAxisValue(0);
-        float iny1 = motionEvent.getAxisValue(1);
-        float inx2 = motionEvent.getAxisValue(11);
-        float iny2 = motionEvent.getAxisValue(14);
-        if (Math.abs(inx1) < motionEvent.getDevice().getMotionRange(0).getFlat()) {
-            inx1 = 0.0f;
+        float leftX = motionEvent.getAxisValue(MotionEvent.AXIS_X);
+        float leftY = motionEvent.getAxisValue(MotionEvent.AXIS_Y);
+        float rightX = motionEvent.getAxisValue(MotionEvent.AXIS_Z);
+        float rightY = motionEvent.getAxisValue(MotionEvent.AXIS_RZ);
+        if (Math.abs(leftX) < motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_X).getFlat()) {
+            leftX = 0.0f;
         }
-        if (Math.abs(iny1) < motionEvent.getDevice().getMotionRange(1).getFlat()) {
-            iny1 = 0.0f;
+        if (Math.abs(leftY) < motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_Y).getFlat()) {
+            leftY = 0.0f;
         }
-        if (motionEvent.getDevice().getMotionRange(11) != null && Math.abs(inx2) < motionEvent.getDevice().getMotionRange(11).getFlat()) {
-            inx2 = 0.0f;
+        if (motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_Z) != null && Math.abs(rightX) < motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_Z).getFlat()) {
+            rightX = 0.0f;
         }
-        if (motionEvent.getDevice().getMotionRange(14) != null && Math.abs(iny2) < motionEvent.getDevice().getMotionRange(14).getFlat()) {
-            iny2 = 0.0f;
+        if (motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_RZ) != null && Math.abs(rightY) < motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_RZ).getFlat()) {
+            rightY = 0.0f;
         }
 
-        // Scales -1..1 to -32767..32767 and flips Y so up is positive; for example iny1 = -0.5
+        // Scales -1..1 to -32767..32767 and flips Y so up is positive; for example leftY = -0.5
         // becomes 16383.
-        gamepads.get(playerIndex).setLeftStick((short) ((float) ((int) (32767.0f * inx1))), (short) ((float) ((int) ((-1.0f) * 32767.0f * iny1))));
-        gamepads.get(playerIndex).setRightStick((short) ((float) ((int) (32767.0f * inx2))), (short) ((float) ((int) ((-1.0f) * 32767.0f * iny2))));
+        gamepads.get(playerIndex).setLeftStick((short) ((int) (32767.0f * leftX)), (short) ((int) ((-1.0f) * 32767.0f * leftY)));
+        gamepads.get(playerIndex).setRightStick((short) ((int) (32767.0f * rightX)), (short) ((int) ((-1.0f) * 32767.0f * rightY)));
         return true;
     }
 
     /**
-     * Axes 23 and 22 are GAS and BRAKE; 0..1 becomes 0..255, e.g. 0.5 gives 127, and these analog
-     * values overwrite any digital trigger state.
+     * BRAKE is the left and GAS the right trigger; 0..1 becomes 0..255, e.g. 0.5 gives 127, and
+     * these analog values overwrite any digital trigger state.
      */
     private boolean handleTriggers(MotionEvent motionEvent, int playerIndex) {
-        float f = motionEvent.getAxisValue(23);
-        float f2 = motionEvent.getAxisValue(22);
-        gamepads.get(playerIndex).setTriggers((byte) ((int) (255.0f * f)), (byte) ((int) (255.0f * f2)));
+        float brake = motionEvent.getAxisValue(MotionEvent.AXIS_BRAKE);
+        float gas = motionEvent.getAxisValue(MotionEvent.AXIS_GAS);
+        gamepads.get(playerIndex).setTriggers((byte) ((int) (255.0f * brake)), (byte) ((int) (255.0f * gas)));
         return true;
     }
 }

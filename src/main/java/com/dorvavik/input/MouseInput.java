@@ -2,6 +2,7 @@ package com.dorvavik.input;
 
 import android.os.Build;
 import android.util.Log;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -19,8 +20,8 @@ public class MouseInput extends InputHandler {
      * True means the button is currently up; the down branch sends only when true, so key repeats
      * do not resend a press.
      */
-    private boolean backHeld = true;
-    private boolean menuHeld = true;
+    private boolean backReleased = true;
+    private boolean menuReleased = true;
     private InputEventSender mouseAdapter = new InputEventSender();
 
     public MouseInput() {
@@ -29,14 +30,11 @@ public class MouseInput extends InputHandler {
 
     @Override
     public boolean handleKeyEvent(KeyEvent ev) {
-        boolean handleResult;
         if (ev.getAction() == KeyEvent.ACTION_DOWN) {
-            handleResult = handleKeyState(ev.getKeyCode(), true);
+            return handleKeyState(ev.getKeyCode(), true);
         } else {
-            handleResult = handleKeyState(ev.getKeyCode(), false);
+            return handleKeyState(ev.getKeyCode(), false);
         }
-
-        return handleResult;
     }
 
     private boolean handleKeyState(int keyCode, boolean isDown) {
@@ -45,28 +43,28 @@ public class MouseInput extends InputHandler {
             case KeyEvent.KEYCODE_BACK: {
                 if (isDown) {
                     handleResult = true;
-                    if (backHeld) {
+                    if (backReleased) {
                         mouseAdapter.sendRightButton(isDown);
-                        backHeld = false;
+                        backReleased = false;
                     }
                 } else {
                     handleResult = true;
                     mouseAdapter.sendRightButton(isDown);
-                    backHeld = true;
+                    backReleased = true;
                 }
                 break;
             }
             case KeyEvent.KEYCODE_MENU : {
                 if (isDown) {
                     handleResult = true;
-                    if (menuHeld) {
+                    if (menuReleased) {
                         mouseAdapter.sendMiddleButton(true);
-                        menuHeld = false;
+                        menuReleased = false;
                     }
                 } else {
                     mouseAdapter.sendMiddleButton(false);
                     handleResult = true;
-                    menuHeld = true;
+                    menuReleased = true;
                 }
                 break;
             }
@@ -84,18 +82,18 @@ public class MouseInput extends InputHandler {
     public boolean handleMotionEvent(MotionEvent ev) {
         // Below API 26 the raw ACTION_DOWN, UP and MOVE are used as left click and movement, since
         // button actions are not relied on there.
-        if (Build.VERSION.SDK_INT < 26) {
-            if (ev.getAction() == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 mouseAdapter.sendLeftButton(true);
                 return false;
-            } else if (ev.getAction() == 1) {
+            } else if (ev.getAction() == MotionEvent.ACTION_UP) {
                 mouseAdapter.sendLeftButton(false);
                 return false;
-            } else if (ev.getAction() == 2) {
+            } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
                 // A last position of exactly (0,0) counts as none yet, so the first move only
                 // records a position; a real pointer at the origin is also skipped.
                 if (!(lastX == 0.0f && lastY == 0.0f)) {
-                    mouseAdapter.sendKeyEvent((int) (ev.getX() - lastX), (int) (ev.getY() - lastY));
+                    mouseAdapter.sendMouseMove((int) (ev.getX() - lastX), (int) (ev.getY() - lastY));
                     lastX = ev.getX();
                     lastY = ev.getY();
                     return false;
@@ -107,51 +105,51 @@ public class MouseInput extends InputHandler {
 
         if (ev.getAction() == MotionEvent.ACTION_BUTTON_PRESS) {
             // Left click is suppressed while the mapped right or middle button is held.
-            if (backHeld && menuHeld) {
+            if (backReleased && menuReleased) {
                 mouseAdapter.sendLeftButton(true);
                 return false;
             }
             return false;
         } else if (ev.getAction() == MotionEvent.ACTION_BUTTON_RELEASE) {
-            if (backHeld && menuHeld) {
+            if (backReleased && menuReleased) {
                 mouseAdapter.sendLeftButton(false);
                 return false;
             }
             return false;
         } else if (ev.getAction() == MotionEvent.ACTION_SCROLL) {
-            // Axis 9 is VSCROLL; each event is one 120-unit wheel notch in its sign's direction,
-            // and a value of 0 (a horizontal-only scroll) sends none.
-            if (ev.getAxisValue(9) < 0.0f) {
+            // Each event is one 120-unit wheel notch in its sign's direction, and a value of 0 (a
+            // horizontal-only scroll) sends none.
+            if (ev.getAxisValue(MotionEvent.AXIS_VSCROLL) < 0.0f) {
                 mouseAdapter.sendMouseWheel(-120);
                 return false;
             }
-            if (ev.getAxisValue(9) > 0.0f) {
+            if (ev.getAxisValue(MotionEvent.AXIS_VSCROLL) > 0.0f) {
                 mouseAdapter.sendMouseWheel(120);
             }
             return false;
-        } else if (ev.getAction() == 7) {
+        } else if (ev.getAction() == MotionEvent.ACTION_HOVER_MOVE) {
             if (!(lastX == 0.0f && lastY == 0.0f)) {
-                mouseAdapter.sendKeyEvent((int) (ev.getX() - lastX), (int) (ev.getY() - lastY));
+                mouseAdapter.sendMouseMove((int) (ev.getX() - lastX), (int) (ev.getY() - lastY));
                 lastX = ev.getX();
                 lastY = ev.getY();
                 return false;
             }
             lastX = ev.getX();
             lastY = ev.getY();
-        } else if (ev.getAction() == 2) {
-            // 131076 is SOURCE_MOUSE_RELATIVE, whose coordinates are already deltas, so batched
-            // history samples are summed rather than differenced.
-            if (ev.getSource() == 131076) {
+        } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
+            // A relative mouse's coordinates are already deltas, so batched history samples are
+            // summed rather than differenced.
+            if (ev.getSource() == InputDevice.SOURCE_MOUSE_RELATIVE) {
                 float totalX = sumHistoricalX(ev);
                 float totalY = sumHistoricalY(ev);
-                mouseAdapter.sendKeyEvent((int) totalX, (int) totalY);
-                lastX = (float) ((int) ev.getX());
-                lastY = (float) ((int) ev.getY());
-            } else if (Build.VERSION.SDK_INT >= 26) {
+                mouseAdapter.sendMouseMove((int) totalX, (int) totalY);
+                lastX = (int) ev.getX();
+                lastY = (int) ev.getY();
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (!(lastX == 0.0f && lastY == 0.0f)) {
-                    mouseAdapter.sendKeyEvent((int) (ev.getX() - lastX), (int) (ev.getY() - lastY));
-                    lastX = (float) ((int) ev.getX());
-                    lastY = (float) ((int) ev.getY());
+                    mouseAdapter.sendMouseMove((int) (ev.getX() - lastX), (int) (ev.getY() - lastY));
+                    lastX = (int) ev.getX();
+                    lastY = (int) ev.getY();
                     return false;
                 }
                 lastX = ev.getX();

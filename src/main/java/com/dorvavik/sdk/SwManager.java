@@ -46,7 +46,7 @@ public class SwManager
     private Object mLock = new Object();
 
 
-    private static final int TRY_CONNECT_DEALY_TIMEOUT = 5000;
+    private static final int TRY_CONNECT_DELAY_TIMEOUT = 5000;
     private static final int TRY_CONNECT_MAX = 20;
     private int mTryConnectCnt = 0;
     private Callback mCallback;
@@ -59,7 +59,7 @@ public class SwManager
 
     private HidConnectMode mode = HidConnectMode.HID_CONNECT_MODE_AUTO;
 
-    private EventManagerImpl mEvnetManager = new EventManagerImpl();
+    private EventManagerImpl mEventManager = new EventManagerImpl();
 
     /**
      * Binder stub registered with the remote service. Its methods run on binder threads, and each
@@ -181,7 +181,7 @@ public class SwManager
             // The interface must be set before the event manager runs onConnected, because that
             // method reads mCloudServerSvr to fetch the event server.
             mCloudServerSvr = ICloudServer.Stub.asInterface(binder);
-            mEvnetManager.onConnected();
+            mEventManager.onConnected();
             // arg1 = 1 tells onMessage to report ready = true. The callback runs later on the
             // handler thread, not inside this binder callback.
             mHandler.sendMessage(mHandler.obtainMessage(HandleMsgWhat.CLOUDSERVICE_ON_READY, 1, 0));
@@ -207,13 +207,13 @@ public class SwManager
             bReady = false;
             mCloudServerSvr = null;
             mTryConnectCnt = 0;
-            mEvnetManager.onDisconnected();
+            mEventManager.onDisconnected();
             mHandler.removeMessages(HandleMsgWhat.CLOUDSERVICE_TRY_CONNECT);
             mHandler.sendMessage(mHandler.obtainMessage(HandleMsgWhat.CLOUDSERVICE_ON_READY, 0, 0));
 
             // Reconnection starts after one 5000 ms delay; later attempts are spaced and capped in
             // onMessage.
-            mHandler.sendEmptyMessageDelayed(HandleMsgWhat.CLOUDSERVICE_TRY_CONNECT, TRY_CONNECT_DEALY_TIMEOUT);
+            mHandler.sendEmptyMessageDelayed(HandleMsgWhat.CLOUDSERVICE_TRY_CONNECT, TRY_CONNECT_DELAY_TIMEOUT);
         }
 
     };
@@ -334,7 +334,7 @@ public class SwManager
                 // unbindService with a manual unbind does not deliver onServiceDisconnected, so
                 // that method's state reset is repeated here by hand.
                 mContext.unbindService(connection);
-                mEvnetManager.onDisconnected();
+                mEventManager.onDisconnected();
                 bReady = false;
                 mCloudServerSvr = null;
                 mTryConnectCnt = 0;
@@ -392,7 +392,6 @@ public class SwManager
      */
     private boolean isInstalled()
     {
-        boolean retVal = false;
         PackageInfo packageInfo = null;
         try
         {
@@ -402,13 +401,11 @@ public class SwManager
         catch (PackageManager.NameNotFoundException e)
         {
             e.printStackTrace();
-            return retVal;
+            return false;
         }
         Logger.debug(TAG, "pkginfo : " + packageInfo);
         Logger.debug(TAG, "package name : " + (packageInfo!= null?packageInfo.packageName:"null"));
-        retVal = packageInfo != null;
-
-        return retVal;
+        return packageInfo != null;
     }
 
     /**
@@ -687,7 +684,7 @@ public class SwManager
     public EventManager getEventManager()
     {
 
-        return mEvnetManager;
+        return mEventManager;
     }
 
     public void videoScale(float nScale)
@@ -806,7 +803,7 @@ public class SwManager
      */
     private boolean checkPermission()
     {
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             if (mContext.checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
             {
@@ -837,7 +834,7 @@ public class SwManager
                     if (mTryConnectCnt < TRY_CONNECT_MAX)
                     {
 
-                        mHandler.sendEmptyMessageDelayed(HandleMsgWhat.CLOUDSERVICE_TRY_CONNECT, TRY_CONNECT_DEALY_TIMEOUT);
+                        mHandler.sendEmptyMessageDelayed(HandleMsgWhat.CLOUDSERVICE_TRY_CONNECT, TRY_CONNECT_DELAY_TIMEOUT);
                     }
                     else
                     {

@@ -1,5 +1,6 @@
 package com.dorvavik.usb;
 
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -41,11 +42,10 @@ public class UsbTransport implements Runnable {
         usbInterface = this.device.getInterface(0);
 
         for (int i = 0; i < this.usbInterface.getEndpointCount(); i++) {
-            // 128 is USB_DIR_IN and 0 is USB_DIR_OUT; if several exist, the last endpoint of each
-            // direction wins.
-            if (this.usbInterface.getEndpoint(i).getDirection() == 128) {
+            // If several exist, the last endpoint of each direction wins.
+            if (this.usbInterface.getEndpoint(i).getDirection() == UsbConstants.USB_DIR_IN) {
                 inEndpoint = usbInterface.getEndpoint(i);
-            } else if (this.usbInterface.getEndpoint(i).getDirection() == 0) {
+            } else if (this.usbInterface.getEndpoint(i).getDirection() == UsbConstants.USB_DIR_OUT) {
                 outEndpoint = usbInterface.getEndpoint(i);
             }
         }
@@ -112,18 +112,18 @@ public class UsbTransport implements Runnable {
 
         // From API 26 reads time out after 10 ms; below that timeout 0 means the read waits until
         // data arrives.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             timeout = 10;
         }
 
-        int rdo = connection.bulkTransfer(inEndpoint, responseBuffer, responseBuffer.length, timeout);
+        int transferred = connection.bulkTransfer(inEndpoint, responseBuffer, responseBuffer.length, timeout);
 
-        if (rdo < 0) {
+        if (transferred < 0) {
             return;
         }
 
         // The buffer covers only the received bytes, and multi-byte fields are little-endian.
-        ByteBuffer bb = ByteBuffer.wrap(responseBuffer, 0, rdo).order(ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer bb = ByteBuffer.wrap(responseBuffer, 0, transferred).order(ByteOrder.LITTLE_ENDIAN);
         callback.onRead(bb);
     }
 
@@ -132,9 +132,9 @@ public class UsbTransport implements Runnable {
      */
     public boolean write(byte[] bytes, int length) {
         if (length > 0) {
-            int rdo = connection.bulkTransfer(this.outEndpoint, bytes, length, 1000);
+            int transferred = connection.bulkTransfer(this.outEndpoint, bytes, length, 1000);
 
-            if (rdo != length) {
+            if (transferred != length) {
                 Log.d("Nova", "writeToUsb fail");
                 return false;
             } else {
