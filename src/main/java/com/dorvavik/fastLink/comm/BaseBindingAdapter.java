@@ -138,16 +138,16 @@ public abstract class BaseBindingAdapter<T extends BaseBindingAdapter.BaseViewHo
 
     public static abstract class BaseViewHolder<DataBinding extends ViewDataBinding> extends RecyclerView.ViewHolder {
         protected Context          mContext;
-        protected DataBinding      d;
+        protected DataBinding      binding;
         protected BaseBindingAdapter adapter;
 
         public BaseViewHolder(ViewGroup parent, int layoutId) {
             //noinspection unchecked
             this((DataBinding) initView(parent, layoutId));
         }
-        public BaseViewHolder(DataBinding d) {
-            super(d.getRoot());
-            this.d = d;
+        public BaseViewHolder(DataBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
             mContext = itemView.getContext();
         }
 

@@ -25,7 +25,7 @@ import com.dorvavik.fastLink.R;
 public abstract class LazyPageFragment<DataBinding extends ViewDataBinding> extends Fragment {
     protected FragmentActivity  mActivity;
     protected Context           mContext;
-    protected DataBinding       d;
+    protected DataBinding       binding;
     protected View              mView;
     @LayoutRes
     protected int               mLayoutId;
@@ -46,8 +46,8 @@ public abstract class LazyPageFragment<DataBinding extends ViewDataBinding> exte
         // The view is inflated once and reused when the view is recreated, so bindings survive
         // paging.
         if (mView == null) {
-            d = DataBindingUtil.inflate(inflater, mLayoutId, container, false);
-            mView = d.getRoot();
+            binding = DataBindingUtil.inflate(inflater, mLayoutId, container, false);
+            mView = binding.getRoot();
         }
         return mView;
     }

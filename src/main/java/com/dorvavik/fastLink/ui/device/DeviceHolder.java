@@ -34,28 +34,28 @@ public class DeviceHolder extends BaseBindingAdapter.BaseViewHolder<ItemDeviceBi
     public void refresh(int position) {
         bean = (DeviceBean) getItem(position);
 
-        d.name.setText(bean.getName());
+        binding.name.setText(bean.getName());
         if (bean.getBitRate() == 0) {
-            d.bitrate.setText("速率设置:自适应");
+            binding.bitrate.setText("速率设置:自适应");
         } else if (bean.getBitRate() >= 10) {
-            d.bitrate.setText("速率设置:   " + bean.getBitRate() + "M");
+            binding.bitrate.setText("速率设置:   " + bean.getBitRate() + "M");
         } else {
-            d.bitrate.setText("速率设置:    " + bean.getBitRate() + "M");
+            binding.bitrate.setText("速率设置:    " + bean.getBitRate() + "M");
         }
 
         updateBackground(bean.getIsOnline());
-        d.bitrate.setOnClickListener(changeBitrate);
-        d.select.setOnClickListener(changeBitrate);
+        binding.bitrate.setOnClickListener(changeBitrate);
+        binding.select.setOnClickListener(changeBitrate);
 
         /*
          发起连接请求
          */
-        d.button.setOnClickListener(v -> {
+        binding.button.setOnClickListener(v -> {
             idTransferRequest(bean.getDeviceNo(), bean.getId(), bean.getClientID());//发送连接请求
             setButtonState(true);
         });
 
-        d.button.setEnabled(bean.getIsOnline());
+        binding.button.setEnabled(bean.getIsOnline());
     }
 
     private void updateBackground(boolean isOnline) {
@@ -67,44 +67,44 @@ public class DeviceHolder extends BaseBindingAdapter.BaseViewHolder<ItemDeviceBi
     }
 
     private void setOnlineBackground() {
-        d.name.setTextColor(0x99000000);
-        d.bitrate.setTextColor(0xff6200EE);
-        d.bitrate.setEnabled(true);
-        d.icon.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ic_device_online));
-        d.select.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ic_bitrate_online));
-        d.select.setEnabled(true);
+        binding.name.setTextColor(0x99000000);
+        binding.bitrate.setTextColor(0xff6200EE);
+        binding.bitrate.setEnabled(true);
+        binding.icon.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ic_device_online));
+        binding.select.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ic_bitrate_online));
+        binding.select.setEnabled(true);
         setButtonState(false);
     }
 
     private void setOfflineBackground() {
-        d.name.setTextColor(0xffB5B5B5);
-        d.bitrate.setTextColor(0xffB5B5B5);
-        d.bitrate.setEnabled(false);
-        d.icon.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ic_device_offline));
-        d.select.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ic_bitrate_offline));
-        d.select.setEnabled(false);
+        binding.name.setTextColor(0xffB5B5B5);
+        binding.bitrate.setTextColor(0xffB5B5B5);
+        binding.bitrate.setEnabled(false);
+        binding.icon.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ic_device_offline));
+        binding.select.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ic_bitrate_offline));
+        binding.select.setEnabled(false);
         setButtonState(true);
     }
 
     private void setButtonState(boolean isDisable) {
         if (isDisable) {
-            d.button.setEnabled(false);
-            d.button.setBackgroundColor(0x1F727272);
-            d.button.setTextColor(0xffB5B5B5);
+            binding.button.setEnabled(false);
+            binding.button.setBackgroundColor(0x1F727272);
+            binding.button.setTextColor(0xffB5B5B5);
         } else {
-            d.button.setEnabled(true);
-            d.button.setBackgroundColor(0xff6200EE);
-            d.button.setTextColor(0xffffffff);
+            binding.button.setEnabled(true);
+            binding.button.setBackgroundColor(0xff6200EE);
+            binding.button.setTextColor(0xffffffff);
         }
     }
 
     public void updateBitrate() {
         if (bean.getBitRate() == 0) {
-            d.bitrate.setText("速率设置:自适应");
+            binding.bitrate.setText("速率设置:自适应");
         } else if (bean.getBitRate() >= 10) {
-            d.bitrate.setText("速率设置:   " + bean.getBitRate() + "M");
+            binding.bitrate.setText("速率设置:   " + bean.getBitRate() + "M");
         } else {
-            d.bitrate.setText("速率设置:    " + bean.getBitRate() + "M");
+            binding.bitrate.setText("速率设置:    " + bean.getBitRate() + "M");
         }
     }
 
