@@ -85,11 +85,10 @@ public class DeviceView extends BaseView<DevicePresenter> {
     public void set(List<DeviceBean> datas) {
         if (datas.size() > 0) {
             binding.emptyLayout.setVisibility(View.GONE);
-            adapter.set(datas);
         } else {
             binding.emptyLayout.setVisibility(View.VISIBLE);
-            adapter.set(datas);
         }
+        adapter.set(datas);
     }
 
     private OnRefreshListener refresh = new OnRefreshListener() {
