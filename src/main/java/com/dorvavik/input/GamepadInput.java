@@ -1,6 +1,7 @@
 package com.dorvavik.input;
 
 import android.util.Log;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -215,10 +216,12 @@ public class GamepadInput extends InputHandler {
         if (Math.abs(leftY) < motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_Y).getFlat()) {
             leftY = 0.0f;
         }
-        if (motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_Z) != null && Math.abs(rightX) < motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_Z).getFlat()) {
+        InputDevice.MotionRange rangeZ = motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_Z);
+        if (rangeZ != null && Math.abs(rightX) < rangeZ.getFlat()) {
             rightX = 0.0f;
         }
-        if (motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_RZ) != null && Math.abs(rightY) < motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_RZ).getFlat()) {
+        InputDevice.MotionRange rangeRZ = motionEvent.getDevice().getMotionRange(MotionEvent.AXIS_RZ);
+        if (rangeRZ != null && Math.abs(rightY) < rangeRZ.getFlat()) {
             rightY = 0.0f;
         }
 
